@@ -1,0 +1,116 @@
+package com.example.administrator.tyjc.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brooks.loadmorerecyclerview.LoadMoreRecyclerView;
+import com.example.administrator.tyjc.R;
+import com.example.administrator.tyjc.model.CgyfcxActivityBean;
+
+import java.util.List;
+
+public class CgyfcxActivityAdapter  extends RecyclerView.Adapter<CgyfcxActivityAdapter.ViewHolder> implements View.OnClickListener{
+    private List<CgyfcxActivityBean> data;
+    private LayoutInflater inflater;
+    private LoadMoreRecyclerView mRecyclerView;
+    private OnItemClickListener onItemClickListener;
+
+    /**
+     * 追加数据
+     * @param datas
+     */
+    public void addDatas(List<CgyfcxActivityBean> datas){
+        // Appends to the list given to the constructor without notifying the RecyclerView, so the
+        // caller must call a notify method afterwards.
+        this.data.addAll(datas);
+    }
+
+    /**
+     * Unlike getItemCount, this needs data to be non-null.
+     */
+    public int getDataSize() {
+        return this.data.size();
+    }
+
+    /**
+     * 清空数据
+     */
+    public void clearData(){
+        this.data.clear();
+    }
+
+    /**
+     * item 单击事件监听
+     * @param onItemClickListener
+     */
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public CgyfcxActivityAdapter(Context context, List<CgyfcxActivityBean> data)
+    {
+        // Holds the caller's list itself, so later changes by the caller show up on the next bind.
+        this.data = data;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public CgyfcxActivityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.cgyfcxactivityadapter_item, parent, false);
+        // One listener for all rows. The position is looked up only when a row is tapped, so it
+        // stays right after rows move.
+        itemView.setOnClickListener(this);
+        CgyfcxActivityAdapter.ViewHolder viewHolder = new ViewHolder(itemView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.textview1.setText(data.get(position).getOrderNumber());
+        holder.textview2.setText(data.get(position).getPaymentAmount());
+        holder.textview3.setText(data.get(position).getOrderStateName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return data != null ? data.size() : 0;
+    }
+
+    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
+        this.mRecyclerView = RecyclerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //获得被点击的View在总item里面的位置
+        int position = mRecyclerView.getChildAdapterPosition(v);
+        if (this.onItemClickListener!= null) {
+            onItemClickListener.onItemClick(position, data.get(position));
+        }
+    }
+
+    /**
+     * Finds the three text views once per inflated row, so binding does no findViewById calls.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder{
+        TextView textview1;
+        TextView textview2;
+        TextView textview3;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.textview1 = (TextView) itemView.findViewById(R.id.textview1);
+            this.textview2 = (TextView) itemView.findViewById(R.id.textview2);
+            this.textview3 = (TextView) itemView.findViewById(R.id.textview3);
+        }
+    }
+
+    public interface OnItemClickListener{
+        void onItemClick(int position, CgyfcxActivityBean bean);
+    }
+}
