@@ -163,7 +163,7 @@ public class ThhglActivity extends BaseActivity {
 																	.getId());
 													intent.setClass(
 															ThhglActivity.this,
-															ThhglToIosActivity.class);
+															ThhmxActivity.class);
 													startActivity(intent);
 
 												}
