@@ -167,6 +167,7 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
         // Each opening of the popup starts from one whole package. For example, dwsl=10 and
         // kX_JS_Price=2.5 show 10 and "25.00".
         allNum=dwsl;
+        ZjNum = dwsl; num1 = "4";
         textview_heji.setText(String.format("%.2f", allNum*kX_JS_Price));
 
         //减号
@@ -198,6 +199,7 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
                 allNum = (allNum + ZjNum);
 
                 if (allNum> spkc) {
+                    allNum -= ZjNum;
                     Toast.makeText(DrugDetailsActivity .this, "当前选择的商品数量大于库存", Toast.LENGTH_SHORT).show();
                 } else {
                     drugdetailsactivity_popupwindow_textview_1.setText(allNum + "");
@@ -304,7 +306,7 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
         mSetPhotoPop.setAnimationStyle(R.style.bottomStyle);
         // The anchor view only supplies the window token. Gravity.BOTTOM with offsets 0,0 places
         // the popup at the bottom of the screen.
-        mSetPhotoPop.showAtLocation(findViewById(R.id.toubu1), Gravity.BOTTOM, 0, 0);
+        mSetPhotoPop.showAtLocation((View) findViewById(R.id.toubu1), Gravity.BOTTOM, 0, 0);
         mSetPhotoPop.update();
 
 

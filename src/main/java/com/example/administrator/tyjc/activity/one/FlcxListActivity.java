@@ -338,9 +338,11 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
                             // list instead of being appended to it.
                             adapter.clearData();
                             data = parseJsonObject(jsonObject,KxzqActivityModel.class);
+                            if (recyclerView.getAdapter()==null){adapter.setOnItemClickListener(FlcxListActivity.this); adapter.setRecyclerView(recyclerView); recyclerView.setAdapter(adapter);}
                             if(data.size()>0){
                                 /**搜索数据可能就不足12条*/
                                 if(data.size()%12==0){/**满12条的倍数时可能还有更多,允许上拉加载*/
+                                    recyclerView.setAutoLoadMoreEnable(true);
                                     adapter.addDatas(data);
                                     recyclerView.notifyMoreFinish(true);
                                     adapter.notifyDataSetChanged();

@@ -270,7 +270,7 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
         MyApplication.sharedPreferences.getString("userId", "");
         // The search term is URL-encoded because it goes into a path segment and may hold spaces
         // or non-ASCII text.
-        String url = AppConfig.HTTP_URL + "/Index/"+Uri.encode(ProductName)+"/10000/"+1+"/GetSearchList";
+        String url = AppConfig.HTTP_URL + "/Index/"+Uri.encode(ProductName)+"/12/"+SearchPageIndex+"/GetSearchList";
         System.out.println("搜索地址" + url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -293,11 +293,13 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
                             // dropped from the new results.
                             adapter.clearData();
                             data = parseJsonObject(jsonObject, KxzqActivityModel.class);
+                            if (recyclerView.getAdapter()==null){adapter.setOnItemClickListener(GoodsListActivity.this); adapter.setRecyclerView(recyclerView); recyclerView.setAdapter(adapter);}
                             if (data.size()>0){
                                 // A count that is a multiple of 12 is taken as a full page, so
                                 // load-more stays on; for example 24 keeps it on and 13 turns it
                                 // off.
                                 if (data.size()%12==0){
+                                    recyclerView.setAutoLoadMoreEnable(true);
                                     //全部刷新
                                     adapter.addDatas(data);
                                     recyclerView.notifyMoreFinish(true);
