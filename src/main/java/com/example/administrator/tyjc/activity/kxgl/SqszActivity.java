@@ -149,12 +149,11 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
                     String message = jsonobject.getString("message");
                     if (code.equals("1")) {
                         // Replaces the list reference; the adapter reads the field, so it picks up
-                        // the new list. The adapter is attached only when the list has rows.
+                        // the new list. It is attached again even when the list is empty, so an
+                        // empty reply clears the previous channel's rows.
                         data = parseJsonObject(jsonobject, SqszActivityBean.class);
 
-                        if (data.size() > 0) {
-                            listview1.setAdapter(mMyAdapter);
-                        }
+                        listview1.setAdapter(mMyAdapter);
                     } else {
                         new ToastTool(SqszActivity.this, message);
                     }
@@ -263,7 +262,7 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
                     // and closed by the response handler for any code.
                     if (data.get(position).getkX_JS_Price() > 0) {
                         popup0.showPopupWindow();
-                        SaveSp(data.get(position).getkX_JS_Price()+"");
+                        SaveSp(data.get(position).getsQ_kxgxpdtID(), data.get(position).getkX_JS_Price()+"");
                     }
                     else {
                         new ToastTool(SqszActivity.this, "下级采购价格不能为0！");
@@ -316,13 +315,13 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
         dialog.show();
     }
 
-    private void  SaveSp(String KX_JS_Price) {
+    private void  SaveSp(String sqid, String KX_JS_Price) {
         System.out.println("价格" + KX_JS_Price);
-        // The request names the relation kxgxid and the price only; no product ID from the row is
-        // sent, and the empty Params array posts no form fields.
+        // The request names the row's authorisation id (sqid) and the price; the empty Params
+        // array posts no form fields.
         String userid = r_l_config.getUserID();
         String url = AppConfig.HTTP_URL + "/ControlMagage/" +userid+"/"
-                + kxgxid +"/" + KX_JS_Price +"/SubmitChangePrice";
+                + sqid +"/" + KX_JS_Price +"/SubmitChangePrice";
         OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[]{};
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 

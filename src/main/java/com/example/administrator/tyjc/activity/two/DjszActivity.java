@@ -132,7 +132,7 @@ public class DjszActivity extends BaseActivity {
 									// The next screen receives only the loginName of the tapped
 									// row.
 									intent.putExtra("loginName",  DjszActivity.this.data.get(position).getLoginName());
-									intent.setClass( DjszActivity.this, QdglDetailsActivity.class);
+									intent.setClass( DjszActivity.this, DjszDetailsActivity.class);
 									startActivity(intent);
 								}
 								});

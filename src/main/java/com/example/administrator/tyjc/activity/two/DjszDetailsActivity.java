@@ -132,6 +132,7 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
                             // entry.
                             kxgxid=jsonobject1.getString("kxgxid");
                             Buttonflag=jsonobject1.getString("flag");
+                            provinceID=jsonobject1.getString("provinceID");
                             cityID=jsonobject1.getString("cityID");
                             countyID=jsonobject1.getString("countyID");
                             vipTypeSID=jsonobject1.getString("vipTypeSID");

@@ -133,7 +133,7 @@ public class QdglActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent=new Intent();
                 intent.putExtra("loginName",data.get(position).getLoginName());
-                intent.setClass(QdglActivity.this, DjszDetailsActivity.class);
+                intent.setClass(QdglActivity.this, QdglDetailsActivity.class);
                 startActivity(intent);
             }
         });
