@@ -32,6 +32,24 @@ class InvoiceApi extends Api {
                 return addApplyTicket(r);
             case "POST GetInvalidListSearch 0":
                 return invalidListSearch(r);
+            case "POST CghkBuyerList 0":
+                return hkList(r);
+            case "GET CghkProductlistlook 2":
+                return hkLook(r);
+            case "GET CghkDialogList 3":
+                return hkDialogList(r);
+            case "GET CghkProductBuyer 2":
+                return hkProductBuyer(r);
+            case "POST AddHkdjTicket 0":
+                return hkAdd(r);
+            case "POST CgyflistSearch 0":
+                return yfList(r);
+            case "GET CgyflistSearchDetail 2":
+                return yfDetail(r);
+            case "POST GetVoucherList 0":
+                return pzList(r);
+            case "GET GetVoucherDetail 2":
+                return pzDetail(r);
             default:
                 return null;
         }
@@ -381,5 +399,383 @@ class InvoiceApi extends Api {
         t.put("invalid_ems", r.p("invalid_ems"));
         t.put("invalid_ems_no", r.p("invalid_ems_no"));
         return ok(new ArrayList<>(), "邮寄信息已提交");
+    }
+
+    // ---- 采购回款 / 采购应付 / 支付凭证 (Cghkgl, Xjcghk, Cgyfcx, Zfpzcx, PaymentVoucher) ----
+    // 回款单, table "hkdj": id, hkdjno, userId, orderId, orderno, ghdwid, ghdwbh, ghdwname (the supplier), hkzh,
+    // hkdate, dkrxm, hkpzurl (image path), createdate, createpersonname, state ("0" 待审核), hkje,
+    // lines [{id, productid, productbh, productname, gg, scqy, spph, spcount, hkcount, price, zhprice, totalprice}].
+    // Payments, table "payments" (written by the /BuyOrder pay actions): id, orderId, userId, payType ("现金"/"月结"/"转账"),
+    // amount, createDate, images [paths], bank, account (the buyer's transfer account, if any).
+
+    static final List<String> HK_STATES = Arrays.asList("10", "20", "30", "40", "50");
+
+    static String hkMoney(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static double hkRound(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** 大写金额, e.g. 120.5 -> 壹佰贰拾元伍角 */
+    static String hkCapital(double v) {
+        String d = "零壹贰叁肆伍陆柒捌玖";
+        String[] unit = {"", "拾", "佰", "仟"}, section = {"", "万", "亿", "万亿"};
+        long fen = Math.round(v * 100), yuan = fen / 100;
+        StringBuilder b = new StringBuilder();
+        String s = Long.toString(yuan);
+        boolean zero = false;
+        for (int i = 0; i < s.length(); i++) {
+            int n = s.charAt(i) - '0', pos = s.length() - 1 - i;
+            if (n == 0) {
+                zero = true;
+            } else {
+                b.append(zero && b.length() > 0 ? "零" : "").append(d.charAt(n)).append(unit[pos % 4]);
+                zero = false;
+            }
+            if (pos % 4 == 0 && pos > 0 && !s.substring(Math.max(0, i - 3), i + 1).matches("0+")) {
+                b.append(section[pos / 4]);
+            }
+        }
+        int jiao = (int) (fen / 10 % 10), f = (int) (fen % 10);
+        String out = yuan > 0 ? b + "元" : "";
+        if (jiao == 0 && f == 0) {
+            return (yuan > 0 ? out : "零元") + "整";
+        }
+        out += jiao > 0 ? d.charAt(jiao) + "角" : yuan > 0 ? "零" : "";
+        return out + (f > 0 ? d.charAt(f) + "分" : "");
+    }
+
+    /** how much of an order line is not yet covered by 回款单 */
+    int hkOpen(JSONObject line) {
+        int open = line.getIntValue("count");
+        for (JSONObject h : store.table("hkdj")) {
+            for (JSONObject l : h.getJSONArray("lines").toJavaList(JSONObject.class)) {
+                open -= line.getString("id").equals(l.getString("id")) ? l.getIntValue("hkcount") : 0;
+            }
+        }
+        return open;
+    }
+
+    /** the user's confirmed order (待付款..已收货) with something still to pay back, else null */
+    JSONObject hkOrder(String userId, String orderId) {
+        JSONObject o = store.first("orders", "id", orderId);
+        if (o == null || !o.getString("userId").equals(userId) || !HK_STATES.contains(o.getString("state"))) {
+            return null;
+        }
+        return o.getJSONArray("lines").toJavaList(JSONObject.class).stream().anyMatch(l -> hkOpen(l) > 0) ? o : null;
+    }
+
+    static List<JSONObject> hkNewest(List<JSONObject> rows, String dateKey) {
+        List<JSONObject> out = new ArrayList<>(rows);
+        Collections.reverse(out);
+        out.sort((a, b) -> b.getString(dateKey).compareTo(a.getString(dateKey)));
+        return out;
+    }
+
+    /** E28: orders the user can make a 回款单 for, as 购货单位 rows, size/page from the path */
+    private Object hkDialogList(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : hkNewest(store.where("orders", o -> hkOrder(r.arg(0), o.getString("id")) != null), "createDate")) {
+            JSONObject seller = store.first("users", "userId", o.getString("sellerId"));
+            double open = 0;
+            for (JSONObject l : o.getJSONArray("lines").toJavaList(JSONObject.class)) {
+                open += hkOpen(l) * l.getDoubleValue("price");
+            }
+            JSONObject x = new JSONObject(true);
+            x.put("orderid", o.getString("id"));
+            x.put("orderno", o.getString("order_No"));
+            x.put("ghdwid", fpStr(seller, "id", o.getString("sellerId")));
+            x.put("ghdwname", o.getString("sellerName"));
+            x.put("ghdwbh", o.getString("sellerId"));
+            x.put("hkzh", fpStr(seller, "khyhCardNumber", ""));
+            x.put("yhkze", hkRound(open));
+            x.put("createpersonname", o.getString("buyerName"));
+            x.put("createdate", o.getString("createDate"));
+            x.put("buyer_id", o.getString("userId"));
+            x.put("seller_id", o.getString("sellerId"));
+            rows.add(x);
+        }
+        return ok(page(rows, r.arg(1), r.arg(2)));
+    }
+
+    /** E26: the open lines of one order, grouped by product */
+    private Object hkProductBuyer(Req r) {
+        JSONObject o = hkOrder(r.arg(0), r.arg(1));
+        if (o == null) {
+            return fail("该订单没有可回款的商品");
+        }
+        java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (JSONObject l : o.getJSONArray("lines").toJavaList(JSONObject.class)) {
+            int n = hkOpen(l);
+            if (n <= 0) {
+                continue;
+            }
+            JSONObject g = groups.computeIfAbsent(l.getString("productId"), k -> {
+                JSONObject x = new JSONObject(true);
+                x.put("productnames", l.getString("productName"));
+                x.put("ggs", l.getString("spec"));
+                x.put("scqys", l.getString("production"));
+                x.put("cghkdialogproducts", new com.alibaba.fastjson.JSONArray());
+                return x;
+            });
+            JSONObject c = new JSONObject(true);
+            c.put("id", l.getString("id"));
+            c.put("orderid", o.getString("id"));
+            c.put("productid", l.getString("productId"));
+            c.put("productbh", l.getString("productId"));
+            c.put("productname", l.getString("productName"));
+            c.put("gg", l.getString("spec"));
+            c.put("scqy", l.getString("production"));
+            c.put("spph", l.getString("batch"));
+            c.put("spcount", n);
+            c.put("hkcount", n);
+            c.put("price", l.getDoubleValue("price"));
+            c.put("zhprice", l.getDoubleValue("price"));
+            c.put("totalprice", hkRound(n * l.getDoubleValue("price")));
+            c.put("pbid", l.getString("id"));
+            c.put("batchid", l.getString("batch"));
+            g.getJSONArray("cghkdialogproducts").add(c);
+        }
+        return ok(new ArrayList<>(groups.values()));
+    }
+
+    /** E27: stores a 回款单 with its proof image; counts no more than is still open on each line */
+    private Object hkAdd(Req r) {
+        JSONObject o = hkOrder(r.p("userid"), r.p("orderid"));
+        if (o == null) {
+            return fail("该订单不能回款");
+        }
+        if (!r.p("hkdate").matches("\\d{4}-\\d{2}-\\d{2}") || r.p("dkrxm").trim().isEmpty()) {
+            return fail("请填写回款日期和登款人姓名");
+        }
+        byte[] image;
+        try {
+            image = java.util.Base64.getMimeDecoder().decode(r.p("hkpzurl"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (image.length == 0) {
+            return fail("请上传回款凭证");
+        }
+        String list = r.p("dyhkdjproductlist");
+        List<JSONObject> lines = new ArrayList<>();
+        double sum = 0;
+        for (JSONObject a : com.alibaba.fastjson.JSON.parseArray(list.isEmpty() ? "[]" : list, JSONObject.class)) {
+            JSONObject line = null;
+            for (JSONObject l : o.getJSONArray("lines").toJavaList(JSONObject.class)) {
+                line = l.getString("id").equals(a.getString("id")) ? l : line;
+            }
+            int n = a.getIntValue("hkcount");
+            if (line == null || n <= 0 || n > hkOpen(line)) {
+                return fail("回款数量有误");
+            }
+            JSONObject x = new JSONObject(true);
+            x.put("id", line.getString("id"));
+            x.put("productid", line.getString("productId"));
+            x.put("productbh", line.getString("productId"));
+            x.put("productname", line.getString("productName"));
+            x.put("gg", line.getString("spec"));
+            x.put("scqy", line.getString("production"));
+            x.put("spph", line.getString("batch"));
+            x.put("spcount", line.getIntValue("count"));
+            x.put("hkcount", n);
+            x.put("price", line.getDoubleValue("price"));
+            x.put("zhprice", line.getDoubleValue("price"));
+            x.put("totalprice", hkRound(n * line.getDoubleValue("price")));
+            sum += x.getDoubleValue("totalprice");
+            lines.add(x);
+        }
+        if (lines.isEmpty()) {
+            return fail("请选择商品");
+        }
+        JSONObject seller = store.first("users", "userId", o.getString("sellerId"));
+        JSONObject h = new JSONObject(true);
+        h.put("id", store.newId("H"));
+        h.put("hkdjno", "HK" + fpNow().substring(0, 10).replace("-", "") + h.getString("id").substring(1));
+        h.put("userId", o.getString("userId"));
+        h.put("orderId", o.getString("id"));
+        h.put("orderno", o.getString("order_No"));
+        h.put("ghdwid", fpStr(seller, "id", o.getString("sellerId")));
+        h.put("ghdwbh", o.getString("sellerId"));
+        h.put("ghdwname", o.getString("sellerName"));
+        h.put("hkzh", fpStr(seller, "khyhCardNumber", ""));
+        h.put("hkdate", r.p("hkdate"));
+        h.put("dkrxm", r.p("dkrxm").trim());
+        h.put("remark", r.p("remark"));
+        h.put("hkpzurl", "/upload/hkpz/" + h.getString("id") + ".jpg");
+        store.images.put(h.getString("hkpzurl"), image);
+        h.put("createdate", fpNow());
+        h.put("createpersonname", o.getString("buyerName"));
+        h.put("state", "0");
+        h.put("hkje", hkRound(sum));
+        h.put("lines", lines);
+        store.insert("hkdj", h);
+        return ok(new ArrayList<>(), "提交成功，等待审核");
+    }
+
+    /** E8: the user's 回款单, newest first, filtered by number and 回款日期 */
+    private Object hkList(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject h : hkNewest(store.where("hkdj", h -> h.getString("userId").equals(r.p("userId"))), "createdate")) {
+            if ((h.getString("hkdjno") + h.getString("orderno")).contains(r.p("orderNumber")) && fpDateIn(h.getString("hkdate"), r)) {
+                JSONObject x = pick(h, "hkdjno", "hkdate");
+                x.put("hkdjid", h.getString("id"));
+                x.put("statename", "待审核");
+                x.put("hkje", hkMoney(h.getDoubleValue("hkje")));
+                rows.add(x);
+            }
+        }
+        return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
+    }
+
+    /** E11: one 回款单 with its lines */
+    private Object hkLook(Req r) {
+        JSONObject h = store.first("hkdj", "id", r.arg(1));
+        if (h == null || !h.getString("userId").equals(r.arg(0))) {
+            return fail("没有这张回款单");
+        }
+        JSONObject x = pick(h, "hkpzurl", "ghdwname", "hkzh", "ghdwbh", "createpersonname", "orderno", "createdate", "hkdate", "hkdjno", "dkrxm");
+        x.put("hkje", hkMoney(h.getDoubleValue("hkje")));
+        x.put("dxje", hkCapital(h.getDoubleValue("hkje")));
+        List<JSONObject> lines = new ArrayList<>();
+        for (JSONObject l : h.getJSONArray("lines").toJavaList(JSONObject.class)) {
+            JSONObject y = (JSONObject) l.clone();
+            y.put("hkdjid", h.getString("id"));
+            y.put("orderid", h.getString("orderId"));
+            y.put("pbid", l.getString("id"));
+            y.put("batchid", l.getString("spph"));
+            lines.add(y);
+        }
+        x.put("productlistlooklist", lines);
+        return ok(Collections.singletonList(x));
+    }
+
+    static final List<String> HK_ORDER_STATES = Arrays.asList("0", "10", "20", "30", "40", "50", "60");
+    static final String[] HK_STATE_NAMES = {"待确认", "待付款", "已付款", "待发货", "待收货", "已收货", "退换货"};
+
+    List<JSONObject> hkPayments(String orderId) {
+        return store.where("payments", p -> orderId.equals(p.getString("orderId")));
+    }
+
+    /** the pay type as the screens name it: 对公转账 / 现金 / 月结, from the last payment or the order */
+    String hkPayType(JSONObject o) {
+        List<JSONObject> ps = hkPayments(o.getString("id"));
+        String t = ps.isEmpty() ? fpStr(o, "payType", "") : fpStr(ps.get(ps.size() - 1), "payType", "");
+        t = t.replace("支付", "");
+        return t.isEmpty() ? "未付款" : t.contains("转账") ? "对公转账" : t;
+    }
+
+    static double hkSum(List<JSONObject> rows, String key) {
+        double s = 0;
+        for (JSONObject x : rows) {
+            s += x.getDoubleValue(key);
+        }
+        return hkRound(s);
+    }
+
+    /** E9: the user's confirmed orders as payables, newest first; payType filters on the pay type name */
+    private Object yfList(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : hkNewest(store.where("orders", o -> o.getString("userId").equals(r.p("userId"))
+                && !"0".equals(o.getString("state"))), "createDate")) {
+            if (o.getString("order_No").contains(r.p("orderNumber")) && fpDateIn(o.getString("createDate"), r)
+                    && (r.p("payType").isEmpty() || hkPayType(o).equals(r.p("payType")))) {
+                JSONObject x = new JSONObject(true);
+                x.put("orderid", o.getString("id"));
+                x.put("orderNumber", o.getString("order_No"));
+                x.put("paymentAmount", hkMoney(o.getDoubleValue("amount")));
+                x.put("orderStateName", HK_STATE_NAMES[Math.max(0, HK_ORDER_STATES.indexOf(o.getString("state")))]);
+                rows.add(x);
+            }
+        }
+        return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
+    }
+
+    /** E10: one payable: amount sent, paid (payments), paid back (回款单), still owed and paid in advance */
+    private Object yfDetail(Req r) {
+        JSONObject o = store.first("orders", "id", r.arg(1));
+        if (o == null || !o.getString("userId").equals(r.arg(0))) {
+            return fail("没有这个订单");
+        }
+        JSONObject buyer = store.first("users", "userId", o.getString("userId"));
+        double amount = o.getDoubleValue("amount"), paid = hkSum(hkPayments(o.getString("id")), "amount");
+        double back = hkSum(store.where("hkdj", h -> o.getString("id").equals(h.getString("orderId"))), "hkje");
+        List<String> region = fpRegion(buyer);
+        JSONObject x = new JSONObject(true);
+        x.put("paytypename", hkPayType(o));
+        x.put("order_no", o.getString("order_No"));
+        x.put("buy_dwbh", o.getString("userId"));
+        x.put("buy_vipname", o.getString("buyerName"));
+        x.put("buy_sdxname", String.join("", region));
+        x.put("send_out_amount", amount);
+        x.put("daokuanje", paid);
+        x.put("huikuanje", back);
+        x.put("qian", hkRound(Math.max(0, amount - paid - back)));
+        x.put("yukuan", hkRound(Math.max(0, paid + back - amount)));
+        x.put("pay_type", fpStr(o, "payType", ""));
+        x.put("create_date", o.getString("createDate"));
+        x.put("sell_svipname", o.getString("sellerName"));
+        x.put("statename", HK_STATE_NAMES[Math.max(0, HK_ORDER_STATES.indexOf(o.getString("state")))]);
+        return ok(Collections.singletonList(x));
+    }
+
+    /** the date of an order's latest payment */
+    String hkLastPaid(String orderId) {
+        String d = "";
+        for (JSONObject p : hkPayments(orderId)) {
+            d = fpStr(p, "createDate", "").compareTo(d) > 0 ? p.getString("createDate") : d;
+        }
+        return d;
+    }
+
+    /** E8 (C #8): the user's orders that have payments, by latest payment first */
+    private Object pzList(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        List<JSONObject> paid = store.where("orders", o -> o.getString("userId").equals(r.p("userId")) && !hkPayments(o.getString("id")).isEmpty());
+        paid.sort((a, b) -> hkLastPaid(b.getString("id")).compareTo(hkLastPaid(a.getString("id"))));
+        for (JSONObject o : paid) {
+            if (o.getString("order_No").contains(r.p("orderNumber")) && fpDateIn(hkLastPaid(o.getString("id")), r)) {
+                JSONObject x = new JSONObject(true);
+                x.put("orderid", o.getString("id"));
+                x.put("orderNumber", o.getString("order_No"));
+                x.put("paymentAmount", hkMoney(hkSum(hkPayments(o.getString("id")), "amount")));
+                x.put("state", o.getString("state"));
+                rows.add(x);
+            }
+        }
+        return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
+    }
+
+    /** C #7: the voucher of one order: total paid, pay type, accounts and every proof image */
+    private Object pzDetail(Req r) {
+        JSONObject o = store.first("orders", "id", r.arg(1));
+        List<JSONObject> ps = o == null || !o.getString("userId").equals(r.arg(0)) ? new ArrayList<>() : hkPayments(o.getString("id"));
+        if (ps.isEmpty()) {
+            return fail("该订单没有支付凭证");
+        }
+        JSONObject last = ps.get(ps.size() - 1);
+        JSONObject seller = store.first("users", "userId", o.getString("sellerId"));
+        JSONObject buyer = store.first("users", "userId", o.getString("userId"));
+        JSONObject x = new JSONObject(true);
+        x.put("confirm_amount", hkMoney(hkSum(ps, "amount")));
+        x.put("paytypename", hkPayType(o));
+        x.put("cer_upload_date", hkLastPaid(o.getString("id")));
+        x.put("state", o.getString("state"));
+        x.put("seller_account_bank", fpStr(seller, "khyhName", ""));
+        x.put("seller_acount_no", fpStr(seller, "khyhCardNumber", ""));
+        x.put("buyer_account_bank", fpStr(last, "bank", fpStr(buyer, "khyhName", "")));
+        x.put("beller_acount_no", fpStr(last, "account", fpStr(buyer, "khyhCardNumber", "")));
+        List<JSONObject> files = new ArrayList<>();
+        for (JSONObject p : ps) {
+            for (Object path : p.getJSONArray("images") == null ? new ArrayList<>() : p.getJSONArray("images")) {
+                JSONObject f = new JSONObject(true);
+                f.put("certificate_file", String.valueOf(path));
+                files.add(f);
+            }
+        }
+        x.put("order_certificate", files);
+        return ok(Collections.singletonList(x));
     }
 }

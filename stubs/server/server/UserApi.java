@@ -299,16 +299,16 @@ class UserApi extends Api {
         return ok("", "保存成功");
     }
 
-    /** authorisations (table authorizations: sQ_VipUserID = the channel allowed to buy, productInfoID, kxState) of the user */
+    /** the user's enabled authorisations (table authorizations of ControlMagage: channelUserId may buy productId at price) */
     private List<JSONObject> authorizations(String userId) {
-        return store.where("authorizations", a -> userId.equals(a.getString("sQ_VipUserID")) && !"0".equals(a.getString("kxState"))
-                && store.first("products", "id", a.getString("productInfoID")) != null);
+        return store.where("authorizations", a -> userId.equals(a.getString("channelUserId")) && !"0".equals(a.getString("kxState"))
+                && store.first("products", "id", a.getString("productId")) != null);
     }
 
     private Object authorizedList(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject a : authorizations(r.arg(0))) {
-            JSONObject o = pick(store.first("products", "id", a.getString("productInfoID")), "cymc", "spgg", "scqy");
+            JSONObject o = pick(store.first("products", "id", a.getString("productId")), "cymc", "spgg", "scqy");
             o.put("id", a.getString("id"));
             rows.add(o);
         }
@@ -319,9 +319,9 @@ class UserApi extends Api {
     private Object authorizedModel(Req r) {
         for (JSONObject a : authorizations(r.arg(0))) {
             if (a.getString("id").equals(r.arg(1))) {
-                JSONObject p = store.first("products", "id", a.getString("productInfoID"));
+                JSONObject p = store.first("products", "id", a.getString("productId"));
                 JSONObject o = pick(p, "cymc", "tymc", "spgg", "scqy", "pp", "jxmc", "pzwh", "dwmc", "dwsl", "seller", "spkc");
-                double price = a.getDoubleValue("kX_JS_Price");
+                double price = a.getDoubleValue("price");
                 o.put("kX_JS_Price", price > 0 ? price : p.getDoubleValue("kX_JS_Price"));
                 List<JSONObject> data = new ArrayList<>();
                 data.add(o);

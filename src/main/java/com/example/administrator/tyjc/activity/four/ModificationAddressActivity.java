@@ -393,8 +393,8 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
         // An absent userId yields an empty path segment.
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         String url="";
-        // The path is /user/{userId}/{id}/GetUserReceipt.
-        url = AppConfig.HTTP_URL+"/user/"+userId+"/"+id+"/GetUserReceipt";
+        // The path is /user/{userId}/{id}/GetUserReceipt, or GetUserInvoiceReceipt for an invoice address.
+        url = AppConfig.HTTP_URL+"/user/"+userId+"/"+id+("发票地址".equals(fpaddsh) ? "/GetUserInvoiceReceipt" : "/GetUserReceipt");
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
@@ -510,9 +510,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     // 提交地址数据
     private void ButtonPost1(final String name_Text,final String xxdz_Text,final String phone_Text,final String tel_Text,final String email_Text,final String dzbm_Text) {
         String url = "";
-        // ShengID is filled only by get_Addres_Details or the picker. While it is empty, the
-        // details request is sent again and the user is asked to save again.
-        if(ShengID.length()>0) {
+        // ShengID is filled only by get_Addres_Details or the picker; invoice addresses have no region.
+        // While it is empty, the details request is sent again and the user is asked to save again.
+        if(ShengID.length()>0 || "发票地址".equals(fpaddsh)) {
             System.out.println("pd等于" + pd);
             String userId = MyApplication.sharedPreferences.getString("userId", "");
             // fpaddsh must be non-null here, or equals throws.

@@ -37,6 +37,8 @@ public class QualificationManagementActivity extends BaseActivity implements Rad
         initView();
         addView();
         fragmentManager=getSupportFragmentManager();
+        // 我的医药公司 sets the fragments' static tag; show the user's own data here again.
+        new SyxxFragment().setTag("首营资质管理",""); new FpxxFragment().setTag("首营资质管理",""); new ZzxxFragment().setTag("首营资质管理","");
 
         // After recreation the support FragmentManager restores the fragment it already holds, so
         // the first tab is only set on a fresh start.
