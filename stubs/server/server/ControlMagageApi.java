@@ -53,6 +53,29 @@ class ControlMagageApi extends Api {
                 return qdAuthorizationList(r);
             case "GET OnAuthorizationDetail 3":
                 return qdAuthorizationDetail(r);
+            case "GET ChannelStatisticsChildUser 5":
+                return kxStatistics(r);
+            case "GET OnBindPurchase 1":
+            case "GET OnBindPurchase 2":
+                return kxPurchaseBindings(r);
+            case "GET OnSelectParentUser 3":
+                return kxSupplierChoices(r);
+            case "POST AddBindPurchase 3":
+                return kxSetSupplier(r);
+            case "GET OnSelectParentUser 4":
+                return kxCompanyBindings(r);
+            case "POST AgreeVerifyBindPfQY 2":
+                return kxAgreeCompany(r);
+            case "GET OnVerifyPrice 3":
+                return kxPriceRequests(r);
+            case "POST AgreeVerifyChannelPrice 2":
+                return kxAgreePrice(r);
+            case "GET GetVerifyChannelOrder 3":
+                return kxOrders(r);
+            case "GET GetVerifyChannelOrderDetail 2":
+                return kxOrderDetail(r);
+            case "POST UpdateVerifyChannelPurchaseOrder 2":
+                return kxAgreeOrder(r);
             default:
                 return null;
         }
@@ -434,5 +457,276 @@ class ControlMagageApi extends Api {
             return fail("没有这个授权");
         }
         return ok(java.util.Collections.singletonList(qdAuthorization(a)));
+    }
+
+    // ---- 控销管理: 渠道统计, 渠道采购关系, 审批医药公司 / 授权价格 / 渠道采购订单 ----
+    // A channel's purchase binding lives on its users record: purchaseUserId (the supplier: the user above it or a
+    // pharma company, vipTypeFID 1), purchaseTime, purchaseState ("1" a pharma company awaiting approval by a user
+    // above the channel, "2" approved, "" a channel supplier, which needs none).
+    // A price set on an authorisation (SubmitChangePrice) awaits approval by the user above the granting user until
+    // AgreeVerifyChannelPrice copies it into verifiedPrice.
+    // Channel purchase orders: orders in state "0" whose buyer is a channel right below the user, or a terminal bound
+    // (terminalBindings) to such a channel; approving moves them to "10" (待付款).
+
+    /** users of one level anywhere below the user: path {uid}/{size}/{page}/{keyword or -1}/{sid} */
+    private Object kxStatistics(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (me == null) {
+            return fail(QD_NO_USER);
+        }
+        String key = "-1".equals(r.arg(3)) ? "" : r.arg(3);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : store.where("users", u -> "2".equals(u.getString("vipTypeFID"))
+                && r.arg(4).equals(u.getString("vipTypeSID")) && qdBelow(u, me.getString("userId")))) {
+            if (String.valueOf(u.getString("vipName")).contains(key)) {
+                out.add(qdChannel(u));
+            }
+        }
+        return ok(page(out, r.arg(1), r.arg(2)));
+    }
+
+    private JSONObject kxSupplierRow(JSONObject s) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", s.getString("userId"));
+        o.put("vipTypeSName", "1".equals(s.getString("vipTypeFID")) ? "医药公司" : qdChannel(s).getString("vipTypeSName"));
+        o.put("vipName", s.getString("vipName"));
+        return o;
+    }
+
+    /** the user's channels with their supplier: path {uid} (list) or {uid}/{channel} (detail) */
+    private Object kxPurchaseBindings(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (me == null) {
+            return fail(QD_NO_USER);
+        }
+        List<JSONObject> channels = r.n() == 1 ? qdChildren(me.getString("userId"))
+                : qdMyChannel(me, r.arg(1)) == null ? new ArrayList<>()
+                : java.util.Collections.singletonList(qdMyChannel(me, r.arg(1)));
+        if (channels.isEmpty() && r.n() == 2) {
+            return fail("没有这个渠道");
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : channels) {
+            JSONObject v = qdChannel(c);
+            JSONObject o = pick(v, "id", "vipTypeSName", "vipName");
+            o.put("sybName", me.getString("vipName"));
+            o.put("sybGroupName", v.getString("cityName") + "组");
+            JSONObject s = store.first("users", "userId", c.getString("purchaseUserId"));
+            o.put("supplyVipTypeSName", s == null ? "" : kxSupplierRow(s).getString("vipTypeSName"));
+            o.put("supplyVipName", s == null ? "" : s.getString("vipName"));
+            o.put("updateTime", s == null ? "" : c.getString("purchaseTime"));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** who a channel of the user may buy from: the user itself and the pharma companies */
+    private List<JSONObject> kxSuppliers(JSONObject me) {
+        List<JSONObject> out = new ArrayList<>();
+        out.add(me);
+        out.addAll(store.where("users", u -> "1".equals(u.getString("vipTypeFID"))));
+        return out;
+    }
+
+    /** path {uid}/{channel}/{keyword or -1} */
+    private Object kxSupplierChoices(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (qdMyChannel(me, r.arg(1)) == null) {
+            return fail("没有这个渠道");
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject s : kxSuppliers(me)) {
+            if ("-1".equals(r.arg(2)) || s.getString("vipName").contains(r.arg(2))) {
+                out.add(kxSupplierRow(s));
+            }
+        }
+        return ok(out);
+    }
+
+    /** path {uid}/{supplier}/{channel}: a pharma company waits for approval by a user above the channel */
+    private Object kxSetSupplier(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        JSONObject c = qdMyChannel(me, r.arg(2));
+        if (c == null) {
+            return fail("没有这个渠道");
+        }
+        JSONObject s = null;
+        for (JSONObject x : kxSuppliers(me)) {
+            s = x.getString("userId").equals(r.arg(1)) ? x : s;
+        }
+        if (s == null) {
+            return fail("没有这个供货单位");
+        }
+        c.put("purchaseUserId", s.getString("userId"));
+        c.put("purchaseTime", qdNow());
+        c.put("purchaseState", "1".equals(s.getString("vipTypeFID")) ? "1" : "");
+        return ok(new ArrayList<>(), "设置成功");
+    }
+
+    /** pharma-company bindings of the channels below the user, pending and approved: path {uid}/-1/-1/-1 */
+    private Object kxCompanyBindings(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (me == null) {
+            return fail(QD_NO_USER);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.where("users", u -> ("1".equals(u.getString("purchaseState")) || "2".equals(u.getString("purchaseState")))
+                && qdBelow(u, me.getString("userId")))) {
+            JSONObject o = pick(qdChannel(c), "id", "vipTypeSName", "provinceName", "cityName", "countyName", "vipName");
+            o.put("purchaseVipName", store.first("users", "userId", c.getString("purchaseUserId")).getString("vipName"));
+            o.put("applyState", c.getString("purchaseState"));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** path {uid}/{channel} */
+    private Object kxAgreeCompany(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        JSONObject c = store.first("users", "userId", r.arg(1));
+        if (me == null || c == null || !qdBelow(c, me.getString("userId")) || !"1".equals(c.getString("purchaseState"))) {
+            return fail("没有待审批的申请");
+        }
+        c.put("purchaseState", "2");
+        c.put("isBindMedicineCompany", "1");
+        return ok(new ArrayList<>(), "审批成功");
+    }
+
+    private static boolean kxPricePending(JSONObject a) {
+        return a.getDoubleValue("price") > 0
+                && (a.get("verifiedPrice") == null || a.getDoubleValue("verifiedPrice") != a.getDoubleValue("price"));
+    }
+
+    /** the prices set by the channels right below the user for their own channels: path {uid}/-1/-1 */
+    private Object kxPriceRequests(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (me == null) {
+            return fail(QD_NO_USER);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : store.where("authorizations", a -> a.getDoubleValue("price") > 0
+                && qdMyChannel(me, a.getString("parentUserId")) != null)) {
+            JSONObject g = qdChannel(store.first("users", "userId", a.getString("parentUserId")));
+            JSONObject s = qdChannel(store.first("users", "userId", a.getString("channelUserId")));
+            JSONObject p = store.first("products", "id", a.getString("productId"));
+            JSONObject o = pick(p, "cymc", "spgg", "scqy");
+            o.put("id", a.getString("id"));
+            o.put("productID", p.getString("id"));
+            o.put("spbh", p.getString("id"));
+            o.put("g_ID", g.getString("id"));
+            o.put("g_VipName", g.getString("vipName"));
+            o.put("g_VipTypeSID", g.getString("vipTypeSID"));
+            o.put("g_KX_JS_Price", a.getDoubleValue("price"));
+            o.put("g_KXPrice", p.getDoubleValue("kX_JS_Price"));
+            o.put("g_KXState", kxPricePending(a) ? "0" : "1");
+            o.put("s_ParentID", g.getString("id"));
+            o.put("s_ID", s.getString("id"));
+            o.put("s_VipName", s.getString("vipName"));
+            o.put("s_VipTypeSID", s.getString("vipTypeSID"));
+            o.put("s_QDName", s.getString("vipTypeSName"));
+            for (String k : new String[]{"ProvinceName", "CityName", "CountyName"}) {
+                o.put("s_" + k, s.getString(Character.toLowerCase(k.charAt(0)) + k.substring(1)));
+            }
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** path {uid}/{authorisation id} */
+    private Object kxAgreePrice(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        JSONObject a = store.first("authorizations", "id", r.arg(1));
+        if (a == null || qdMyChannel(me, a.getString("parentUserId")) == null) {
+            return fail("没有这个价格申请");
+        }
+        if (!kxPricePending(a)) {
+            return fail("该价格已审批");
+        }
+        a.put("verifiedPrice", a.getDoubleValue("price"));
+        a.put("verifyTime", qdNow());
+        return ok(new ArrayList<>(), "审批成功");
+    }
+
+    /** whether the order was placed by a channel right below the user, or by a terminal of such a channel */
+    private boolean kxMyOrder(JSONObject me, JSONObject o) {
+        if (me == null || o == null) {
+            return false;
+        }
+        if (qdMyChannel(me, o.getString("userId")) != null) {
+            return true;
+        }
+        for (JSONObject b : store.where("terminalBindings", b -> o.getString("userId").equals(b.getString("terminalId")))) {
+            if (qdMyChannel(me, b.getString("userId")) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject kxOrderRow(JSONObject o) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", o.getString("id"));
+        d.put("number", o.getString("order_No"));
+        String state = o.getString("state");
+        d.put("shzt", "0".equals(state) ? "待审批" : "-1".equals(state) ? "已取消" : "已审批");
+        d.put("yfje", o.getDoubleValue("amount"));
+        d.put("createdate", o.getString("createDate"));
+        d.put("sellname", o.getString("sellerName"));
+        d.put("buyname", o.getString("buyerName"));
+        List<JSONObject> lines = new ArrayList<>();
+        for (Object x : o.getJSONArray("lines")) {
+            JSONObject l = (JSONObject) x, m = new JSONObject(true);
+            m.put("id", o.getString("id"));
+            m.put("detailsid", l.getString("id"));
+            m.put("productid", l.getString("productId"));
+            m.put("cymc", l.getString("productName"));
+            m.put("spgg", l.getString("spec"));
+            m.put("scqy", l.getString("production"));
+            m.put("count", String.valueOf(l.getIntValue("count")));
+            m.put("price", String.format("%.2f", l.getDoubleValue("price")));
+            lines.add(m);
+        }
+        d.put("controlmanagelist", lines);
+        return d;
+    }
+
+    /** channel purchase orders awaiting the user's approval, newest first: path {uid}/{size}/{page} */
+    private Object kxOrders(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        if (me == null) {
+            return fail(QD_NO_USER);
+        }
+        List<JSONObject> orders = store.where("orders", o -> "0".equals(o.getString("state")) && kxMyOrder(me, o));
+        orders.sort((a, b) -> String.valueOf(b.getString("createDate")).compareTo(String.valueOf(a.getString("createDate"))));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : orders) {
+            out.add(kxOrderRow(o));
+        }
+        return ok(page(out, r.arg(1), r.arg(2)));
+    }
+
+    /** path {uid}/{order id} */
+    private Object kxOrderDetail(Req r) {
+        JSONObject o = store.first("orders", "id", r.arg(1));
+        if (!kxMyOrder(qdUser(r.arg(0)), o)) {
+            return fail("订单不存在");
+        }
+        return ok(java.util.Collections.singletonList(kxOrderRow(o)));
+    }
+
+    /** path {uid}/{order id}: 待审批 ("0") becomes 待付款 ("10") */
+    private Object kxAgreeOrder(Req r) {
+        JSONObject me = qdUser(r.arg(0));
+        JSONObject o = store.first("orders", "id", r.arg(1));
+        if (!kxMyOrder(me, o)) {
+            return fail("订单不存在");
+        }
+        if (!"0".equals(o.getString("state"))) {
+            return fail("该订单已审批");
+        }
+        o.put("state", "10");
+        o.put("verifyUserId", me.getString("userId"));
+        o.put("verifyDate", qdNow());
+        return ok(new ArrayList<>(), "审批成功");
     }
 }

@@ -41,6 +41,26 @@ class ShopCartApi extends Api {
                 return ddBuyOrderList(r);
             case "GET GetBuyOrderById 2":
                 return ddBuyOrderById(r);
+            case "GET GetTerminalProductList 4":
+                return cgProductList(r);
+            case "POST AddControllerCart 0":
+                return cgAddController(r, false);
+            case "POST AddQDShopCart 0":
+                return cgAddController(r, true);
+            case "GET OnQuickPurchaseZDJC 3":
+                return cgJcList(r);
+            case "POST AddShoppingCarJC 0":
+                return cgAddJc(r);
+            case "GET GetShopCartAll 1":
+                return cgCart(r, false);
+            case "GET GetShopCart 1":
+                return cgCart(r, true);
+            case "POST DeleteShopCartById 3":
+                return cgDeleteRow(r);
+            case "POST AddShopCart 0":
+                return cgSubmit(r);
+            case "GET GetUserReceiptList 1":
+                return cgAddresses(r);
             default:
                 return null;
         }
@@ -456,5 +476,403 @@ class ShopCartApi extends Api {
         o.put("lines", lines);
         store.insert("orders", o);
         return ok("", "下单成功");
+    }
+
+    // ---- 快速采购 and 进货单 (h11): product list, 集采 list, purchase list rows (table "cart"), orders from it ----
+    // A cart row: id "C…", userId, productId, cymc, counts (units), zjcl ("4" 整件 / "2" 拆零), sellerID, seller,
+    // sellerPFQYID, kxgxUserID, kxgxID, sources, and from these screens also price, ordertype ("0" 控销 / "1" 流通 集采)
+    // and buyPFQYID / buyPFQYName (购货单位 of 省级/地级/县级). Rows without price/ordertype (added from the product
+    // detail) cost the product's kX_JS_Price and count as 控销.
+
+    private com.alibaba.fastjson.JSONObject cgUser(String userId) {
+        return store.first("users", "userId", userId);
+    }
+
+    private static double cgRound(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static double cgPrice(com.alibaba.fastjson.JSONObject row, com.alibaba.fastjson.JSONObject p) {
+        return row.get("price") != null ? row.getDoubleValue("price") : p.getDoubleValue("kX_JS_Price");
+    }
+
+    private static String cgType(com.alibaba.fastjson.JSONObject row) {
+        return "1".equals(row.getString("ordertype")) ? "1" : "0";
+    }
+
+    /** the products a user may buy (not its own), grouped by name, sorted by initial letter; each supplier a row */
+    private java.util.List<com.alibaba.fastjson.JSONObject> cgGroups(String userId, String key, boolean jc) {
+        java.util.Map<String, com.alibaba.fastjson.JSONObject> groups = new java.util.TreeMap<>();
+        for (com.alibaba.fastjson.JSONObject p : store.where("products", p -> !userId.equals(p.getString("sellerId"))
+                && (key.isEmpty() || p.getString("cymc").contains(key) || String.valueOf(p.getString("tymc")).contains(key)))) {
+            String letter = p.getString("letter") == null ? "" : p.getString("letter");
+            com.alibaba.fastjson.JSONObject g = groups.get(letter + p.getString("cymc"));
+            if (g == null) {
+                g = pick(p, "id", "producturl", "cymc", "spgg", "scqy");
+                g.put("letter", letter);
+                g.put(jc ? "orderproductcxlist" : "tpfqypist", new com.alibaba.fastjson.JSONArray());
+                groups.put(letter + p.getString("cymc"), g);
+            }
+            com.alibaba.fastjson.JSONObject row = pick(p, "id", "cymc", "spgg", "scqy", "spkc", "dwsl");
+            if (jc) {
+                row.putAll(pick(p, "producturl", "tymc", "pzwh", "pp", "clhS_Price"));
+                row.put("gysid", p.getString("sellerId"));
+                row.put("gysmc", p.getString("seller"));
+                row.put("spbh", p.getString("id"));
+                String min = "", max = "";
+                for (com.alibaba.fastjson.JSONObject w : store.table("warehouses")) {
+                    for (com.alibaba.fastjson.JSONObject b : w.getJSONArray("batches").toJavaList(com.alibaba.fastjson.JSONObject.class)) {
+                        if (p.getString("id").equals(b.getString("productId"))) {
+                            min = min.isEmpty() || b.getString("yxqz").compareTo(min) < 0 ? b.getString("yxqz") : min;
+                            max = b.getString("yxqz").compareTo(max) > 0 ? b.getString("yxqz") : max;
+                        }
+                    }
+                }
+                row.put("minyxqz", min);
+                row.put("maxyxqz", max);
+                row.put("zjcl", 4);
+                row.put("cgsl", 0);
+                g.getJSONArray("orderproductcxlist").add(row);
+            } else {
+                row.put("kX_JS_Price", p.get("kX_JS_Price"));
+                row.put("sellerid", p.getString("sellerId"));
+                row.put("seller", p.getString("seller"));
+                row.put("sellerpfqyid", p.getString("sellerPFQYID"));
+                row.put("kxgxuserid", "");
+                row.put("kxgxid", "");
+                row.put("cgdjxx", 0);
+                row.put("cgdjsx", 0);
+                g.getJSONArray("tpfqypist").add(row);
+            }
+        }
+        return new java.util.ArrayList<>(groups.values());
+    }
+
+    /** GET {u}/{key}/{size}/{page}/GetTerminalProductList (key "-1" = no search); a page past the end is refused */
+    private Object cgProductList(Req r) {
+        if (cgUser(r.arg(0)) == null) {
+            return fail("请先登录");
+        }
+        java.util.List<com.alibaba.fastjson.JSONObject> rows = page(cgGroups(r.arg(0), "-1".equals(r.arg(1)) ? "" : r.arg(1).trim(), false), r.arg(2), r.arg(3));
+        return rows.isEmpty() && !"1".equals(r.arg(3)) ? fail("没有更多数据") : ok(rows);
+    }
+
+    /** GET {u}/{size}/{page}/OnQuickPurchaseZDJC: the 集采 list, priced at clhS_Price */
+    private Object cgJcList(Req r) {
+        if (cgUser(r.arg(0)) == null) {
+            return fail("请先登录");
+        }
+        return ok(page(cgGroups(r.arg(0), "", true), r.arg(1), r.arg(2)));
+    }
+
+    /**
+     * Adds rows to the user's purchase list, all or none. Each item: product id, counts (units), zjcl, seller
+     * fields; checks as /Index/AddControllerCart: whole packages for 整件, 拆零 only where allowed, the product's
+     * stock caps what the list holds of it. ordertype "0" 控销 at kX_JS_Price, "1" 集采 at clhS_Price.
+     */
+    private Object cgAddRows(String userId, java.util.List<com.alibaba.fastjson.JSONObject> items, String ordertype, boolean unit) {
+        com.alibaba.fastjson.JSONObject u = cgUser(userId);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        if (items.isEmpty()) {
+            return fail("请选择商品");
+        }
+        synchronized (store) {
+            java.util.Map<String, Integer> want = new java.util.HashMap<>();
+            for (com.alibaba.fastjson.JSONObject it : items) {
+                com.alibaba.fastjson.JSONObject p = store.first("products", "id", it.getString("id"));
+                int counts;
+                try {
+                    counts = Integer.parseInt(String.valueOf(it.get("counts")));
+                } catch (NumberFormatException e) {
+                    counts = 0;
+                }
+                String zjcl = it.getString("zjcl");
+                String refused = p == null ? "商品不存在"
+                        : counts <= 0 || !("4".equals(zjcl) || "2".equals(zjcl)) ? "数量不正确"
+                        : "4".equals(zjcl) && counts % p.getIntValue("dwsl") != 0 ? p.getString("cymc") + "整件数量须为" + p.getIntValue("dwsl") + "的倍数"
+                        : "2".equals(zjcl) && !"1".equals(p.getString("sfcl")) ? p.getString("cymc") + "不能拆零"
+                        : unit && (it.getString("buyPFQYID") == null || it.getString("buyPFQYID").isEmpty()) ? "请选择购货单位"
+                        : unit && cgUnit(userId, it.getString("buyPFQYID")) == null ? "购货单位不正确" : null;
+                if (refused != null) {
+                    return fail(refused);
+                }
+                it.put("counts", counts);
+                want.merge(p.getString("id"), counts, Integer::sum);
+            }
+            for (java.util.Map.Entry<String, Integer> e : want.entrySet()) {
+                com.alibaba.fastjson.JSONObject p = store.first("products", "id", e.getKey());
+                int inCart = 0;
+                for (com.alibaba.fastjson.JSONObject c : store.where("cart", c -> userId.equals(c.getString("userId")) && e.getKey().equals(c.getString("productId")))) {
+                    inCart += c.getIntValue("counts");
+                }
+                if (inCart + e.getValue() > p.getIntValue("spkc")) {
+                    return fail(p.getString("cymc") + "采购数量大于库存（库存" + p.getIntValue("spkc") + "，进货单已有" + inCart + "）");
+                }
+            }
+            for (com.alibaba.fastjson.JSONObject it : items) {
+                com.alibaba.fastjson.JSONObject p = store.first("products", "id", it.getString("id"));
+                String unitId = unit ? it.getString("buyPFQYID") : "";
+                com.alibaba.fastjson.JSONObject line = null;
+                for (com.alibaba.fastjson.JSONObject c : store.where("cart", c -> userId.equals(c.getString("userId")) && p.getString("id").equals(c.getString("productId"))
+                        && it.getString("zjcl").equals(c.getString("zjcl")) && ordertype.equals(cgType(c)) && unitId.equals(BuyOrderApi.ddStr(c, "buyPFQYID")))) {
+                    line = c;
+                }
+                if (line != null) {
+                    line.put("counts", line.getIntValue("counts") + it.getIntValue("counts"));
+                    continue;
+                }
+                com.alibaba.fastjson.JSONObject c = new com.alibaba.fastjson.JSONObject(true);
+                c.put("id", store.newId("C"));
+                c.put("userId", userId);
+                c.put("productId", p.getString("id"));
+                c.put("cymc", p.getString("cymc"));
+                c.put("counts", it.getIntValue("counts"));
+                c.put("zjcl", it.getString("zjcl"));
+                c.put("sellerID", p.getString("sellerId"));
+                c.put("seller", p.getString("seller"));
+                c.put("sellerPFQYID", p.getString("sellerPFQYID"));
+                c.put("kxgxUserID", BuyOrderApi.ddStr(it, "kxgxUserID"));
+                c.put("kxgxID", BuyOrderApi.ddStr(it, "kxgxID"));
+                c.put("sources", "1");
+                c.put("price", p.getDoubleValue("1".equals(ordertype) ? "clhS_Price" : "kX_JS_Price"));
+                c.put("ordertype", ordertype);
+                if (unit) {
+                    c.put("buyPFQYID", unitId);
+                    c.put("buyPFQYName", cgUnit(userId, unitId).getString("vipName"));
+                }
+                store.insert("cart", c);
+            }
+        }
+        return ok("", "成功加入进货单");
+    }
+
+    /** a 购货单位 of the user (the companies it is bound to, as /user/{u}/CheckBindPfQYOrXSGS lists them), or null */
+    private com.alibaba.fastjson.JSONObject cgUnit(String userId, String unitId) {
+        for (com.alibaba.fastjson.JSONObject c : new UserApi(store).cgBuyerUnits(userId)) {
+            if (c.getString("userId").equals(unitId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** POST AddControllerCart / AddQDShopCart: userid, sources, controllerShopCartList = [{id, cymc, counts, zjcl, sellerID, …[, buyPFQYID]}] */
+    private Object cgAddController(Req r, boolean unit) {
+        java.util.List<com.alibaba.fastjson.JSONObject> items;
+        try {
+            items = com.alibaba.fastjson.JSON.parseArray(r.p("controllerShopCartList"), com.alibaba.fastjson.JSONObject.class);
+        } catch (RuntimeException e) {
+            return fail("参数不正确");
+        }
+        return cgAddRows(r.p("userid"), items == null ? new java.util.ArrayList<>() : items, "0", unit);
+    }
+
+    /** POST AddShoppingCarJC: userid, sources, records = [{ID, Counts, ZJCL, SellerID, Seller}] */
+    private Object cgAddJc(Req r) {
+        java.util.List<com.alibaba.fastjson.JSONObject> items = new java.util.ArrayList<>();
+        try {
+            for (com.alibaba.fastjson.JSONObject o : com.alibaba.fastjson.JSON.parseArray(r.p("records"), com.alibaba.fastjson.JSONObject.class)) {
+                com.alibaba.fastjson.JSONObject it = new com.alibaba.fastjson.JSONObject();
+                it.put("id", o.getString("ID"));
+                it.put("counts", o.getString("Counts"));
+                it.put("zjcl", o.getString("ZJCL"));
+                items.add(it);
+            }
+        } catch (RuntimeException e) {
+            return fail("参数不正确");
+        }
+        return cgAddRows(r.p("userid"), items, "1", false);
+    }
+
+    /** GET {u}/GetShopCartAll (every row) and {u}/GetShopCart (控销 rows): groups per order type and seller */
+    private Object cgCart(Req r, boolean kxOnly) {
+        com.alibaba.fastjson.JSONObject u = cgUser(r.arg(0));
+        if (u == null) {
+            return fail("请先登录");
+        }
+        java.util.Map<String, com.alibaba.fastjson.JSONObject> groups = new java.util.TreeMap<>();
+        for (com.alibaba.fastjson.JSONObject c : store.where("cart", c -> r.arg(0).equals(c.getString("userId")) && (!kxOnly || "0".equals(cgType(c))))) {
+            com.alibaba.fastjson.JSONObject p = store.first("products", "id", c.getString("productId"));
+            if (p == null) {
+                continue;
+            }
+            com.alibaba.fastjson.JSONObject g = groups.get(cgType(c) + c.getString("sellerID"));
+            if (g == null) {
+                g = new com.alibaba.fastjson.JSONObject(true);
+                g.put("ordertype", cgType(c));
+                g.put("provider", c.getString("seller"));
+                g.put("shoppingcartkx", new com.alibaba.fastjson.JSONArray());
+                groups.put(cgType(c) + c.getString("sellerID"), g);
+            }
+            com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject(true);
+            row.put("id", c.getString("id"));
+            row.put("ordertype", cgType(c));
+            row.put("productid", p.getString("id"));
+            row.put("productname", p.getString("cymc"));
+            row.put("productGG", p.getString("spgg"));
+            row.put("productSCQY", p.getString("scqy"));
+            row.put("productimg", p.getString("producturl"));
+            row.put("seller", c.getString("seller"));
+            row.put("sellerid", c.getString("sellerID"));
+            row.put("buyer", BuyOrderApi.ddStr(c, "buyPFQYName").isEmpty() ? u.getString("vipName") : c.getString("buyPFQYName"));
+            row.put("buyerid", BuyOrderApi.ddStr(c, "buyPFQYID").isEmpty() ? u.getString("userId") : c.getString("buyPFQYID"));
+            row.put("priceType", "4".equals(c.getString("zjcl")) ? "0" : "1");
+            row.put("productState", p.getIntValue("spkc") > 0 ? "1" : "0");
+            row.put("price", cgPrice(c, p));
+            row.put("count", c.getIntValue("counts"));
+            row.put("kc", p.getIntValue("spkc"));
+            row.put("qty", p.getIntValue("dwsl"));
+            g.getJSONArray("shoppingcartkx").add(row);
+        }
+        return ok(new java.util.ArrayList<>(groups.values()));
+    }
+
+    /** POST {orderType}/{u}/{cartId}/DeleteShopCartById */
+    private Object cgDeleteRow(Req r) {
+        com.alibaba.fastjson.JSONObject c = store.first("cart", "id", r.arg(2));
+        if (c == null || !r.arg(1).equals(c.getString("userId"))) {
+            return fail("该商品不在进货单中");
+        }
+        store.delete("cart", c);
+        return ok("", "删除成功");
+    }
+
+    /** GET {u}/GetUserReceiptList: the receipt addresses for checkout, the default first (DizhiBean) */
+    private Object cgAddresses(Req r) {
+        java.util.List<com.alibaba.fastjson.JSONObject> rows = new java.util.ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject a : BuyOrderApi.ddAddresses(store, r.arg(0), "receipt")) {
+            com.alibaba.fastjson.JSONObject o = pick(a, "id", "name");
+            o.put("phone", BuyOrderApi.ddStr(a, "mobile"));
+            o.put("address", cgFullAddress(a));
+            rows.add(o);
+        }
+        return rows.isEmpty() ? fail("请先添加收货地址") : ok(rows);
+    }
+
+    private static String cgFullAddress(com.alibaba.fastjson.JSONObject a) {
+        return BuyOrderApi.ddStr(a, "porvinceName") + BuyOrderApi.ddStr(a, "cityName") + BuyOrderApi.ddStr(a, "areaName") + BuyOrderApi.ddStr(a, "address");
+    }
+
+    /**
+     * POST AddShopCart: userid, remarks, [addressid], orderModellistkx / orderModellistlt =
+     * [{seller, orderProductKxlist|orderProductltlist: [{ShoppingCartId, Count}]}] ({} entries skipped).
+     * The chosen rows become one order (state "0" 待确认) per seller (and 购货单位), totals computed; the rows leave the list.
+     */
+    private Object cgSubmit(Req r) {
+        String userId = r.p("userid");
+        com.alibaba.fastjson.JSONObject u = cgUser(userId);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        java.util.Map<String, Integer> chosen = new java.util.LinkedHashMap<>();
+        try {
+            for (String field : new String[]{"orderModellistkx", "orderModellistlt"}) {
+                if (r.p(field).trim().isEmpty()) {
+                    continue;
+                }
+                for (com.alibaba.fastjson.JSONObject e : com.alibaba.fastjson.JSON.parseArray(r.p(field), com.alibaba.fastjson.JSONObject.class)) {
+                    for (String k : new String[]{"orderProductKxlist", "orderProductltlist"}) {
+                        if (e.getJSONArray(k) != null) {
+                            for (com.alibaba.fastjson.JSONObject x : e.getJSONArray(k).toJavaList(com.alibaba.fastjson.JSONObject.class)) {
+                                chosen.put(x.getString("ShoppingCartId"), Integer.parseInt(x.getString("Count")));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            return fail("参数不正确");
+        }
+        if (chosen.isEmpty()) {
+            return fail("请选择要提交的商品");
+        }
+        com.alibaba.fastjson.JSONObject addr = null;
+        if (!r.p("addressid").isEmpty()) {
+            addr = store.first("addresses", "id", r.p("addressid"));
+            if (addr == null || !userId.equals(addr.getString("userId")) || !"receipt".equals(addr.getString("kind"))) {
+                return fail("收货地址不存在");
+            }
+        } else if (!BuyOrderApi.ddAddresses(store, userId, "receipt").isEmpty()) {
+            addr = BuyOrderApi.ddAddresses(store, userId, "receipt").get(0);
+        }
+        synchronized (store) {
+            java.util.Map<String, Integer> perProduct = new java.util.HashMap<>();
+            java.util.Map<String, java.util.List<com.alibaba.fastjson.JSONObject>> perOrder = new java.util.LinkedHashMap<>();
+            for (java.util.Map.Entry<String, Integer> e : chosen.entrySet()) {
+                com.alibaba.fastjson.JSONObject c = store.first("cart", "id", e.getKey());
+                com.alibaba.fastjson.JSONObject p = c == null ? null : store.first("products", "id", c.getString("productId"));
+                if (c == null || p == null || !userId.equals(c.getString("userId"))) {
+                    return fail("进货单中没有该商品，请刷新");
+                }
+                int n = e.getValue(), dwsl = p.getIntValue("dwsl");
+                String zjcl = "4".equals(c.getString("zjcl")) && n % dwsl != 0 && "1".equals(p.getString("sfcl")) ? "2" : c.getString("zjcl");
+                if (n <= 0 || "4".equals(zjcl) && n % dwsl != 0) {
+                    return fail(p.getString("cymc") + (n <= 0 ? "数量不正确" : "整件数量须为" + dwsl + "的倍数"));
+                }
+                if (perProduct.merge(p.getString("id"), n, Integer::sum) > p.getIntValue("spkc")) {
+                    return fail(p.getString("cymc") + "采购数量大于库存（库存" + p.getIntValue("spkc") + "）");
+                }
+                com.alibaba.fastjson.JSONObject line = new com.alibaba.fastjson.JSONObject(true);
+                line.put("cartId", c.getString("id"));
+                line.put("productId", p.getString("id"));
+                line.put("productName", p.getString("cymc"));
+                line.put("spec", p.getString("spgg"));
+                line.put("production", p.getString("scqy"));
+                line.put("dosageForm", p.getString("jxmc"));
+                line.put("batch", cgBatch(p.getString("id")));
+                line.put("price", cgPrice(c, p));
+                line.put("count", n);
+                line.put("zjcl", zjcl);
+                perOrder.computeIfAbsent(c.getString("sellerID") + "|" + BuyOrderApi.ddStr(c, "buyPFQYID"), k -> new java.util.ArrayList<>()).add(line);
+            }
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (java.util.List<com.alibaba.fastjson.JSONObject> lines : perOrder.values()) {
+                com.alibaba.fastjson.JSONObject first = store.first("cart", "id", lines.get(0).getString("cartId"));
+                com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject(true);
+                o.put("id", store.newId("O"));
+                o.put("order_No", "CG" + BuyOrderApi.ddNow().replaceAll("\\D", "").substring(0, 8) + o.getString("id").substring(1));
+                o.put("userId", userId);
+                o.put("buyerName", u.getString("vipName"));
+                o.put("sellerId", first.getString("sellerID"));
+                o.put("sellerName", first.getString("seller"));
+                o.put("state", "0");
+                o.put("createDate", BuyOrderApi.ddNow());
+                o.put("payType", "");
+                double amount = 0;
+                for (com.alibaba.fastjson.JSONObject l : lines) {
+                    amount += l.getDoubleValue("price") * l.getIntValue("count");
+                    store.delete("cart", store.first("cart", "id", (String) l.remove("cartId")));
+                    l.put("id", store.newId("L"));
+                }
+                o.put("amount", cgRound(amount));
+                o.put("receiver", BuyOrderApi.ddStr(addr, "name"));
+                o.put("receiverPhoneNo", BuyOrderApi.ddStr(addr, "mobile"));
+                o.put("receiverAddress", addr == null ? "" : cgFullAddress(addr));
+                o.put("remarks", r.p("remarks"));
+                o.put("logisticsName", "");
+                o.put("logisticsNo", "");
+                o.put("lines", lines);
+                if (!BuyOrderApi.ddStr(first, "buyPFQYID").isEmpty()) {
+                    o.put("buyPFQYID", first.getString("buyPFQYID"));
+                    o.put("buyPFQYName", first.getString("buyPFQYName"));
+                }
+                ids.add(store.insert("orders", o).getString("id"));
+            }
+            return ok(ids, "提交成功，共生成" + ids.size() + "个订单");
+        }
+    }
+
+    /** the first warehouse batch of a product ("" when none) */
+    private String cgBatch(String productId) {
+        for (com.alibaba.fastjson.JSONObject w : store.table("warehouses")) {
+            for (com.alibaba.fastjson.JSONObject b : w.getJSONArray("batches").toJavaList(com.alibaba.fastjson.JSONObject.class)) {
+                if (productId.equals(b.getString("productId"))) {
+                    return b.getString("batch");
+                }
+            }
+        }
+        return "";
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 class UserApi extends Api {
@@ -27,6 +28,8 @@ class UserApi extends Api {
             case "GET zizhiInfo 1":
             case "GET GetVipInfozizhi 2":
                 return accountData(r, "zizhi");
+            case "GET CheckBindPfQYOrXSGS 1":
+                return cgBuyerUnitList(r);
             case "GET GetBindPfQYOrXSGS 1":
                 return boundCompanyList(r);
             case "GET GetUserReceiptList 3":
@@ -56,6 +59,19 @@ class UserApi extends Api {
                 return authorizedList(r);
             case "GET GetAuthorizedModel 2":
                 return authorizedModel(r);
+            case "POST PostFirstRegister 0":
+                return firstRegister(r);
+            case "POST PostSecondRegister 0":
+                return secondRegister(r);
+            case "POST SavePostThreeRegister 0":
+                return thirdRegister(r);
+            case "POST PostPassWord 0":
+                return changePassword(r);
+            case "GET GetQRBG 1":
+            case "GET GetQRBG 2":
+                return changeRequestForm(r);
+            case "POST PostQRBG 0":
+                return changeRequest(r);
             default:
                 return null;
         }
@@ -329,5 +345,286 @@ class UserApi extends Api {
             }
         }
         return fail("没有该商品的采购权限");
+    }
+
+    // ---- start and registration (h14): three registration steps, password change ----
+
+    /** PostFirstRegister: creates the account (step 2 pending: vipTypeFID/SID "-1"); replies with the company types */
+    private Object firstRegister(Req r) {
+        String name = r.p("loginName").trim(), pass = r.p("passWord");
+        String refused = !name.matches("[0-9a-zA-Z_]{4,12}") ? "用户名须为4-12位字母、数字或_"
+                : pass.length() < 6 || pass.length() > 16 ? "密码必须为6-16位字符!"
+                : !pass.equals(r.p("passWordToo")) ? "两次输入的密码不一致！"
+                : !r.p("tel").matches("1[3-9]\\d{9}") ? "请输入正确手机号码"
+                : store.first("users", "loginName", name) != null ? "该用户名已被注册" : null;
+        if (refused != null) {
+            return fail(refused);
+        }
+        JSONObject u = new JSONObject(true);
+        String userId = store.newId("U");
+        u.put("id", userId);
+        u.put("userId", userId);
+        u.put("loginName", name);
+        u.put("passWord", pass);
+        u.put("tel", r.p("tel"));
+        for (String k : new String[]{"vipName", "address"}) {
+            u.put(k, "");
+        }
+        u.put("vipTypeFID", "-1");
+        u.put("vipTypeSID", "-1");
+        u.put("isBindMedicineCompany", "0");
+        u.put("isExistsChild", "0");
+        store.insert("users", u);
+        return ok(store.table("vipTypes"), "注册成功");
+    }
+
+    /** true when province, city and county ids are one path of the seed's regions */
+    private boolean regionPath(String p, String c, String k) {
+        for (JSONObject pr : store.table("regions")) {
+            for (JSONObject ci : pr.getJSONArray("cityList").toJavaList(JSONObject.class)) {
+                for (JSONObject co : ci.getJSONArray("countyList").toJavaList(JSONObject.class)) {
+                    if (pr.getString("id").equals(p) && ci.getString("id").equals(c) && co.getString("id").equals(k)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** PostSecondRegister: company data of an account created by step 1; the chosen type, step 3 pending (SID "0") */
+    private Object secondRegister(Req r) {
+        JSONObject u = store.first("users", "loginName", r.p("loginName"));
+        JSONObject type = store.first("vipTypes", "vipTypeFID", r.p("vipTypeFID"));
+        List<String> scope = new ArrayList<>(), allowed = new ArrayList<>();
+        try {
+            scope = JSON.parseArray(r.p("jyfw"), String.class);
+        } catch (RuntimeException e) {
+            scope = null;
+        }
+        if (type != null) {
+            for (JSONObject j : type.getJSONArray("viptypejyfw").toJavaList(JSONObject.class)) {
+                allowed.add(j.getString("vipjyfwid"));
+            }
+        }
+        String refused = u == null ? "账号不存在"
+                : !"-1".equals(u.getString("vipTypeFID")) ? "该账号已填写企业信息"
+                : type == null ? "请选择企业类型"
+                : r.p("vipName").trim().isEmpty() ? "请输入企业名称"
+                : r.p("yyzhh").trim().isEmpty() ? "请输入营业执照号"
+                : scope == null || scope.isEmpty() || !allowed.containsAll(scope) ? "请选择经营类型"
+                : !regionPath(r.p("porvinceID"), r.p("cityID"), r.p("countyID")) ? "请选择地区"
+                : r.p("linkPersonName").trim().isEmpty() ? "请输入联系人姓名"
+                : r.p("linkPersonFixedTel").trim().isEmpty() ? "请输入固定电话"
+                : !r.p("vipAddress").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? "请输入正确的电子邮箱" : null;
+        if (refused != null) {
+            return fail(refused);
+        }
+        u.put("vipName", r.p("vipName").trim());
+        u.put("yyzhh", r.p("yyzhh").trim());
+        u.put("provinceID", r.p("porvinceID"));
+        u.put("cityID", r.p("cityID"));
+        u.put("countyID", r.p("countyID"));
+        u.put("linkPersonName", r.p("linkPersonName").trim());
+        u.put("linkPersonFixedTel", r.p("linkPersonFixedTel").trim());
+        u.put("email", r.p("vipAddress"));
+        u.put("jyfw", JSON.toJSONString(scope));
+        u.put("vipTypeFID", type.getString("vipTypeFID"));
+        u.put("vipTypeSID", "0");
+        return ok(pick(u, "vipTypeFID", "vipTypeSID"), "企业信息已保存");
+    }
+
+    private static final String[] BANK_FIELDS = {"khyhName", "khyhCardNumber", "nsrsbh", "fpxe", "zyfpxe"};
+
+    /**
+     * SavePostThreeRegister: 首营资质 (bank, tax and invoice data) of an account at step 3; it can then sign in.
+     * 医药公司 and 控销渠道 must have a bank account. A new channel waits for its level (SID "-1"), others get SID "1".
+     */
+    private Object thirdRegister(Req r) {
+        JSONObject u = store.first("users", "loginName", r.p("loginName"));
+        boolean bank = "1".equals(r.p("is_active"));
+        String refused = u == null ? "账号不存在"
+                : !"0".equals(u.getString("vipTypeSID")) ? "该账号不在提交资质的步骤"
+                : !bank && ("1".equals(u.getString("vipTypeFID")) || "2".equals(u.getString("vipTypeFID"))) ? "该企业类型必须有开户"
+                : !r.p("hfp").matches("0|1|0,1") ? "请选择可开发票类型" : null;
+        String[] need = {"fR_Name", "zcdz", "ckAddress", "fplxr", "fplxrdh", "fpdz"};
+        for (String k : bank ? concat(need, BANK_FIELDS) : need) {
+            refused = refused == null && r.p(k).trim().isEmpty() ? "请填写完整的资质信息" : refused;
+        }
+        if (refused != null) {
+            return fail(refused);
+        }
+        for (String k : concat(need, BANK_FIELDS)) {
+            u.put(k, bank || Arrays.asList(need).contains(k) ? r.p(k).trim() : "");
+        }
+        u.put("is_active", bank ? "1" : "0");
+        u.put("khyhUserName", bank ? u.getString("vipName") : "");
+        u.put("hfp", r.p("hfp"));
+        u.put("address", r.p("zcdz").trim());
+        u.put("vipTypeSID", "2".equals(u.getString("vipTypeFID")) ? "-1" : "1");
+        return ok("", "资质提交成功，请登录");
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        List<String> l = new ArrayList<>(Arrays.asList(a));
+        l.addAll(Arrays.asList(b));
+        return l.toArray(new String[0]);
+    }
+
+    /** PostPassWord: the old password must match; the new one 6-16 characters */
+    private Object changePassword(Req r) {
+        JSONObject u = user(r.p("userId"));
+        String np = r.p("newPassword");
+        String refused = u == null || !u.getString("loginName").equals(r.p("loginName")) ? "用户不存在"
+                : !u.getString("passWord").equals(r.p("passWord")) ? "原密码错误"
+                : np.length() < 6 || np.length() > 16 ? "新密码必须为6-16位字符" : null;
+        if (refused != null) {
+            return fail(refused);
+        }
+        u.put("passWord", np);
+        return ok("", "密码修改成功");
+    }
+
+    // ---- 购货单位 (h11): the companies a 省级/地级/县级 user buys for (those it is bound to, as 我的医药公司) ----
+
+    List<JSONObject> cgBuyerUnits(String userId) {
+        return boundCompanies(user(userId));
+    }
+
+    /** GET {u}/CheckBindPfQYOrXSGS: [{buyPFQYID, buyPFQYName}] */
+    private Object cgBuyerUnitList(Req r) {
+        if (user(r.arg(0)) == null) {
+            return fail("用户不存在");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject c : cgBuyerUnits(r.arg(0))) {
+            JSONObject o = new JSONObject(true);
+            o.put("buyPFQYID", c.getString("userId"));
+            o.put("buyPFQYName", c.getString("vipName"));
+            rows.add(o);
+        }
+        return ok(rows);
+    }
+
+    // ---- 申请变更 (h15): qualification change requests ----
+
+    /** the licence titles a company type must hold (vipTypes.zizhi) */
+    private List<String> requiredLicences(String vipTypeFID) {
+        JSONObject t = store.first("vipTypes", "vipTypeFID", vipTypeFID);
+        return t == null || t.get("zizhi") == null ? new ArrayList<>() : t.getJSONArray("zizhi").toJavaList(String.class);
+    }
+
+    private static JSONObject licenceRow(JSONObject u, JSONObject z, String title) {
+        JSONObject o = pick(z, "id", "url", "cardNumber", "expireTime");
+        o.put("vipUserID", u.getString("userId"));
+        o.put("ziZhiID", "");
+        o.put("title", title);
+        o.put("isLongTime", "长期".equals(z.getString("expireTime")) ? "1" : "0");
+        o.put("selected", false);
+        return o;
+    }
+
+    /**
+     * GET {uid}/GetQRBG: the company types (jylxlist, the user's own with ck "1") and the licence rows to change (the
+     * user's licences, then empty rows for those its type needs and it lacks); GET {uid}/{ids}/GetQRBG ("1,3,"): the
+     * rows that the chosen types need.
+     */
+    private Object changeRequestForm(Req r) {
+        JSONObject u = user(r.arg(0));
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        List<JSONObject> types = new ArrayList<>();
+        for (JSONObject t : store.table("vipTypes")) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", t.getString("vipTypeFID"));
+            o.put("ck", t.getString("vipTypeFID").equals(u.getString("vipTypeFID")) ? "1" : "0");
+            o.put("text", t.getString("vipTypeFName"));
+            types.add(o);
+        }
+        List<String> titles = new ArrayList<>();
+        for (String id : (r.n() == 2 ? r.arg(1) : u.getString("vipTypeFID")).split(",")) {
+            for (String t : requiredLicences(id.trim())) {
+                if (!titles.contains(t)) {
+                    titles.add(t);
+                }
+            }
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject z : store.where("licences", z -> u.getString("userId").equals(z.getString("userId")))) {
+            if (r.n() == 1 || titles.contains(z.getString("title"))) {
+                rows.add(licenceRow(u, z, z.getString("title")));
+                titles.remove(z.getString("title"));
+            }
+        }
+        for (String t : titles) {
+            rows.add(licenceRow(u, new JSONObject(), t));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("jylxlist", types);
+        d.put("zizhilist", rows);
+        List<JSONObject> data = new ArrayList<>();
+        data.add(d);
+        return ok(data);
+    }
+
+    private static final String[] CHANGE_FIELDS = {"vipName", "yyzhh", "zcdz", "ckAddress", "linkPersonFixedTel", "fR_Name",
+            "linkPersonName", "tel", "cityID", "countyID", "khyhName", "khyhUserName", "khyhCardNumber", "nsrsbh", "is_active",
+            "fpxe", "zyfpxe", "fplxr", "fplxrdh", "fpdz"};
+
+    /**
+     * POST PostQRBG: checks the required data, stores the request (table changeRequests) with its new licence images
+     * (base64 urlbase64, served under their new url), and applies it to the account and its licences at once, as the
+     * stand-in has no reviewer.
+     */
+    private Object changeRequest(Req r) {
+        JSONObject u = user(r.p("userid"));
+        String refused = u == null ? "用户不存在"
+                : r.p("vipName").trim().isEmpty() ? "请填写企业名称"
+                : regionName(r.p("porvinceID")).isEmpty() || regionName(r.p("cityID")).isEmpty()
+                        || regionName(r.p("countyID")).isEmpty() ? "请选择所在地区"
+                : r.p("linkPersonName").trim().isEmpty() ? "请填写联系人"
+                : !r.p("tel").matches("1[3-9]\\d{9}") ? "请填写正确的联系电话" : null;
+        if (refused != null) {
+            return fail(refused);
+        }
+        JSONObject req = new JSONObject(true);
+        req.putAll(r.form);
+        req.remove("zizhiList");
+        req.put("userId", u.getString("userId"));
+        req.put("state", "待审核");
+        req.put("createDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        store.insert("changeRequests", req);
+        List<JSONObject> zizhi = new ArrayList<>();
+        for (JSONObject row : r.p("zizhiList").isEmpty() ? new ArrayList<JSONObject>() : JSON.parseArray(r.p("zizhiList"), JSONObject.class)) {
+            String url = str(row, "url");
+            if (!str(row, "urlbase64").isEmpty()) {
+                url = "/upload/zizhi/" + store.newId(req.getString("id") + "_") + ".jpg";
+                store.images.put(url, java.util.Base64.getMimeDecoder().decode(str(row, "urlbase64")));
+            }
+            JSONObject z = store.first("licences", "id", str(row, "id"));
+            if (z == null || !u.getString("userId").equals(z.getString("userId"))) {
+                if (url.isEmpty() && str(row, "cardNumber").isEmpty()) {
+                    continue;   // an empty row the user did not fill in
+                }
+                z = new JSONObject(true);
+                z.put("userId", u.getString("userId"));
+                z.put("title", str(row, "title"));
+                store.insert("licences", z);
+            }
+            if (!url.isEmpty()) {
+                z.put("url", url);
+            }
+            z.put("cardNumber", str(row, "cardNumber"));
+            z.put("expireTime", str(row, "expireTime"));
+            zizhi.add(pick(z, "id", "title", "url", "cardNumber", "expireTime"));
+        }
+        req.put("zizhi", zizhi);
+        for (String k : CHANGE_FIELDS) {
+            u.put(k, r.p(k));
+        }
+        u.put("provinceID", r.p("porvinceID"));
+        u.put("invoiceTypes", r.p("hfp"));
+        return ok("", "已提交变更申请");
     }
 }

@@ -123,6 +123,8 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                 break;
             case R.id.tab_five:
                 relativelayout_jd.setVisibility(View.VISIBLE);
+                textview_zuo.setText("发票申请单号");
+                textview_you.setText("申请日期");
                 ztTag="3";
                 createHttpView("3");
                 titleBar.setTitle("采购发票管理");

@@ -424,9 +424,8 @@ public class FpzfglDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 1 (Activity.RESULT_FIRST_USER) from any started activity closes this
-        // screen. Other codes, including RESULT_OK (-1), leave it open.
-        if (resultCode == 1) {
+        // FpglSqActivity returns 3680 once the application is accepted; that closes this screen.
+        if (resultCode == 3680) {
             finish();
         }
     }
