@@ -313,7 +313,7 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
         // The details screen gets only the record id, under the key "hkdjid".
         Intent intent=new Intent();
         intent.putExtra("hkdjid",model.getHkdjid());
-        intent.setClass(CghkglActivity.this,CghkglDetailsActivity.class);
+        intent.setClass(CghkglActivity.this,CkActivity.class);
         startActivity(intent);
 
 

@@ -548,12 +548,15 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
                     jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
-                    // Only success closes the screen. A rejection shows the message but does not
-                    // re-enable the button.
+                    // Only success closes the screen. A rejection shows the message and re-enables
+                    // the button.
                     if (code.equals("1")) {
                         //提交成功后关闭页面
                         finish();
                     } else {
+                        button_tjsh.setBackgroundColor(Color.parseColor("#1AAD19"));
+                        button_tjsh.setText("提交审核");
+                        button_tjsh.setClickable(true);
                         new ToastTool(XjcghkActivity.this, message);
                     }
                 } catch (JSONException e) {

@@ -267,9 +267,9 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
     @Override
     public void onItemClick(int position, ZfpzcxActivityBean model) {
         Intent intent=new Intent();
-        // ZfpzcxDetailsActivity has to read the same "orderid" key.
+        // PaymentVoucherActivity reads the same "orderid" key.
         intent.putExtra("orderid",model.getOrderid());
-        intent.setClass(ZfpzcxActivity.this,ZfpzcxDetailsActivity.class);
+        intent.setClass(ZfpzcxActivity.this,PaymentVoucherActivity.class);
         startActivity(intent);
     }
 
