@@ -108,7 +108,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
             public void onClick(View v) {
                 if(edit_search.getText().toString().length()>0){
                     if(popup0!=null && !popup0.isShowing()){
-                        popup0.isShowing();
+                        popup0.showPopupWindow();
                     }
 
                     r_l_config.closeKeyboard(BdzzActivity.this);
@@ -246,7 +246,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                 @Override
                 public void onClick(View view) {
                     if(popup0!=null && !popup0.isShowing()){
-                        popup0.isShowing();
+                        popup0.showPopupWindow();
                         // The terminal id comes from the row at the captured position in the list
                         // held when the button is clicked.
                         BdzzPost(data.get(i).getId());

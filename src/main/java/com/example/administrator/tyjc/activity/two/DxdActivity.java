@@ -412,7 +412,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
         String url = AppConfig.HTTP_URL + "/ShopCart/SimplifySubmitOrder";
         System.out.println("发票类型反馈" + invoiceType);
         OkHttpClientManager.Param[] Params = {new OkHttpClientManager.Param("userid", userId), new OkHttpClientManager.Param("data", xq),
-                new OkHttpClientManager.Param("remark", ""), new OkHttpClientManager.Param("buyID", DxdId), new OkHttpClientManager.Param("invoiceType", invoiceType),
+                new OkHttpClientManager.Param("remark", edit_ddbz.getText().toString()), new OkHttpClientManager.Param("buyID", DxdId), new OkHttpClientManager.Param("invoiceType", invoiceType),
                 new OkHttpClientManager.Param("isPrintSHTXD", isPrintSHTXD)};
         OkHttpClientManager.postAsyn(url,
                 new OkHttpClientManager.ResultCallback<String>() {

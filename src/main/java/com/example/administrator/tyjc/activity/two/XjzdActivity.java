@@ -83,15 +83,16 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener{
             }
         });
 
-        // Switching type checks the first button of the matching sub-group and shows only that
-        // group. vipTypeJYFW is set by the sub-group's own listener, which RadioGroup calls only
-        // when the checked button actually changes.
+        // Switching type checks the first button of the matching sub-group, takes its scope and
+        // shows only that group. Later picks in the sub-group set vipTypeJYFW through its own
+        // listener.
         radiogroup_qylx.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId){
                     case R.id.radioButton_qylx_lsqy:
                         radioButton_lsqy_dtyd.setChecked(true);
+                        vipTypeJYFW = "7";
                         vipTypeFID = "3";
                         vipTypeFName = "零售企业";
                         radiogroup_lsqy.setVisibility(View.VISIBLE);
@@ -99,6 +100,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener{
                         break;
                     case R.id.radioButton_qylx_yljg:
                         radioButton_yljg_yy.setChecked(true);
+                        vipTypeJYFW = "10";
                         vipTypeFID = "4";
                         vipTypeFName = "医疗机构";
                         radiogroup_lsqy.setVisibility(View.GONE);

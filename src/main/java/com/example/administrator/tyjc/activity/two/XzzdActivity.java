@@ -189,7 +189,7 @@ public class XzzdActivity extends BaseActivity {
             button_tbsp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                   popup0.isShowing();
+                   popup0.showPopupWindow();
                     // i is the row position at bind time, so the click posts that row's terminal
                     // id.
                     TbdpPost(data.get(i).getZdid());
