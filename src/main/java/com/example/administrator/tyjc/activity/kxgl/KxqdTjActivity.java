@@ -75,10 +75,7 @@ public class KxqdTjActivity extends BaseActivity implements View.OnClickListener
                         // data is replaced, not filled. MyAdapter reads the field on every call,
                         // so it sees the new list.
                         data = parseJsonObject(jsonobject, KxqdTjActivityBean.class);
-                        // An empty result sets no new adapter.
-                        if (data.size() > 0) {
-                            listview1.setAdapter(new MyAdapter());
-                        }
+                        listview1.setAdapter(new MyAdapter());
                     } else {
 
                         new ToastTool(KxqdTjActivity.this, message);
@@ -126,12 +123,12 @@ public class KxqdTjActivity extends BaseActivity implements View.OnClickListener
                 // "4" or "5".
                 if (radioButton1.isChecked()) {
                     // The old rows are dropped before querying. The reply then replaces data.
-                    data.clear();
+                    listview1.setAdapter(null);
                     addHttpView("4");
                 }
 
                 if (radioButton2.isChecked()) {
-                    data.clear();
+                    listview1.setAdapter(null);
                     addHttpView("5");
                 }
 
