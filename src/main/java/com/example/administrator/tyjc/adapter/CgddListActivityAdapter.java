@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brooks.loadmorerecyclerview.LoadMoreRecyclerView;
 import com.example.administrator.tyjc.R;
-import com.example.administrator.tyjc.model.CgddListActivityBean;
+import com.example.administrator.tyjc.model.ThePurchaseOrderActivityBean;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Order list adapter; this one instance is the click listener for every row view.
  */
 public class CgddListActivityAdapter extends RecyclerView.Adapter<CgddListActivityAdapter.ViewHolder> implements View.OnClickListener{
-    private List<CgddListActivityBean> data;
+    private List<ThePurchaseOrderActivityBean> data;
     private LayoutInflater inflater;
     private LoadMoreRecyclerView mRecyclerView;
     private OnItemClickListener onItemClickListener;
@@ -26,7 +26,7 @@ public class CgddListActivityAdapter extends RecyclerView.Adapter<CgddListActivi
      * 追加数据
      * @param datas
      */
-    public void addDatas(List<CgddListActivityBean> datas){
+    public void addDatas(List<ThePurchaseOrderActivityBean> datas){
         // Appends to the very list passed to the constructor and does not notify the RecyclerView,
         // so the caller must call a notify method afterwards.
         this.data.addAll(datas);
@@ -47,7 +47,7 @@ public class CgddListActivityAdapter extends RecyclerView.Adapter<CgddListActivi
         this.onItemClickListener = onItemClickListener;
     }
 
-    public CgddListActivityAdapter(Context context, List<CgddListActivityBean> data)
+    public CgddListActivityAdapter(Context context, List<ThePurchaseOrderActivityBean> data)
     {
         this.data = data;
         inflater = (LayoutInflater) context
@@ -111,6 +111,6 @@ public class CgddListActivityAdapter extends RecyclerView.Adapter<CgddListActivi
     }
 
     public interface OnItemClickListener{
-        void onItemClick(int position, CgddListActivityBean bean );
+        void onItemClick(int position, ThePurchaseOrderActivityBean bean );
     }
 }

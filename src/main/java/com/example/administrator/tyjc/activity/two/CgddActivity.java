@@ -211,7 +211,7 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener
                                     // ask for index -1.
                                     intent.putExtra("orderid", data.get(i - 1).getOrderId());
                                     intent.putExtra("state", data.get(i - 1).getState());
-                                    intent.setClass(CgddActivity.this, NewCgddDetailsActivity.class);
+                                    intent.setClass(CgddActivity.this, CgddDetailsActivity.class);
                                     // Request code 1; the result is handled in onActivityResult by
                                     // resultCode only.
                                     startActivityForResult(intent, 1);

@@ -412,13 +412,14 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (state.equals("0")){
                     qudiaoHttp();
                 }
-                // The payment screen opens on top of this one. This activity stays on the back
-                // stack with its data from the last load.
+                // The payment screen opens on top of this one, for a result: its 199201 is
+                // passed back (onActivityResult).
                 if (state.equals("10")){
                     Intent intent = new Intent();
                     intent.putExtra("orderid",orderid);
+                    intent.putExtra("ddID",orderid);
                     intent.setClass(CgddDetailsActivity.this, TheorderPayActivity.class);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1);
                 }
                 // State 40 confirms receipt. State 0 is handled above as cancellation, and the
                 // branches never overlap because the values differ.
@@ -432,6 +433,15 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                 intent.setClass(CgddDetailsActivity.this, PaymentVoucherActivity.class);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 199201) {
+            setResult(199201);
+            finish();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.example.administrator.tyjc.BaseActivity;
 import com.example.administrator.tyjc.MyApplication;
 import com.example.administrator.tyjc.R;
 import com.example.administrator.tyjc.adapter.CgddListActivityAdapter;
-import com.example.administrator.tyjc.model.CgddListActivityBean;
+import com.example.administrator.tyjc.model.ThePurchaseOrderActivityBean;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.OkHttpClientManager.Param;
 import com.example.administrator.tyjc.tool.TitleBar;
@@ -51,7 +51,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
     // 刷新页面的控件
     private SwipeRefreshLayout swipeRefreshLayout;
     private int numIndex;
-    private List<CgddListActivityBean> data = new ArrayList<>();
+    private List<ThePurchaseOrderActivityBean> data = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                     // Only code "1" is handled. Any other code is silently ignored. A missing
                     // "code" key throws JSONException, which is caught below.
                     if (jsonObject.getString("code").equals("1")) {
-                        data = parseJsonObject(jsonObject, CgddListActivityBean.class);
+                        data = parseJsonObject(jsonObject, ThePurchaseOrderActivityBean.class);
                         System.out.println("data大小" + data.size());
                         if (data.size() > 0) {
                             adapter = new CgddListActivityAdapter(CgddListActivity.this,data);
@@ -259,7 +259,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("code").equals("1")) {
-                        data = parseJsonObject(jsonObject, CgddListActivityBean.class);
+                        data = parseJsonObject(jsonObject, ThePurchaseOrderActivityBean.class);
                         System.out.println("data大小" + data.size());
                         // 给recyclerView添加数据
                         if (data.size() > 0) {
@@ -296,12 +296,12 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
      * onActivityResult does not check it.
      */
     @Override
-    public void onItemClick(int position, CgddListActivityBean model) {
+    public void onItemClick(int position, ThePurchaseOrderActivityBean model) {
         Intent intent = new Intent();
         intent.putExtra("orderid" , model.getOrderId());
         intent.putExtra("state",model.getState());
         intent.putExtra("ddID" , model.getOrderId());
-        intent.setClass(this, NewCgddDetailsActivity.class);
+        intent.setClass(this, CgddDetailsActivity.class);
         startActivityForResult(intent, 1);
     }
 

@@ -282,6 +282,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
         // Both address pickers use request code 1, so the result code tells them apart: 1 fills
         // the shipping address and 2 fills the invoice recipient.
         if (resultCode == 1) {
+            shdzID = data.getStringExtra("id");
             name = data.getStringExtra("name");
             mobile = data.getStringExtra("phone");
             address = data.getStringExtra("address");

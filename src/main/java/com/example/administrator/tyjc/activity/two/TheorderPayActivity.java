@@ -243,14 +243,14 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                                         new ToastTool(this, "您还没有开户,不能选择对公转账！");
                                     }
                                 }
-                                if (zffs.equals("现金支付")) {
+                                if (zffs.equals("现金支付") || zffs.equals("现金")) {
                                     // httpPost chooses its URL from the short forms "现金" and "月结",
-                                    // so zffs must be rewritten before the call. After this
-                                    // rewrite the long label no longer matches on a later tap.
+                                    // so zffs is rewritten before the call; the short form also
+                                    // matches here, so a retry after a failed payment still works.
                                     zffs = "现金";
                                     httpPost();//下单
                                 }
-                                if (zffs.equals("月结支付")) {
+                                if (zffs.equals("月结支付") || zffs.equals("月结")) {
                                     zffs = "月结";
                                     httpPost();//下单
                                 }
