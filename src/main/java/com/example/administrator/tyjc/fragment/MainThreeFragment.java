@@ -134,6 +134,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 // The adapter only exists if initView/inioView ran, which depends on loginKey
                 // being present when the view was created.
                 myBaseExpandableListAdapter.notifyDataSetChanged();
+                num = 1;
                 initCartData();
             }
         }
@@ -368,19 +369,18 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                             relativelayout_nodata.setVisibility(View.VISIBLE);
                         }
                         if (data.size() > 0) {
-                            // Runs over every loaded item, not just the new page. So counts on
-                            // earlier pages are set again on each load.
-                            for (int i = 0; i < data.size(); i++) {
-                                for (int w = 0; w < data.get(i).getTpfqypist().size(); w++) {
-                                    int count = data.get(i).getTpfqypist().get(w).getDwsl();//获取默认购买数量
+                            // Runs over the new page only, so counts set on earlier pages stay.
+                            for (int i = 0; i < data_new.size(); i++) {
+                                for (int w = 0; w < data_new.get(i).getTpfqypist().size(); w++) {
+                                    int count = data_new.get(i).getTpfqypist().get(w).getDwsl();//获取默认购买数量
                                     // Starts at the default unit quantity only when stock is
                                     // strictly greater than it, otherwise at 1. For example, dwsl
                                     // 5 with spkc 20 gives count 5; dwsl 5 with spkc 5 gives count
                                     // 1.
-                                    if (data.get(i).getTpfqypist().get(w).getSpkc() > data.get(i).getTpfqypist().get(w).getDwsl()) {
-                                        data.get(i).getTpfqypist().get(w).setCount(count);
+                                    if (data_new.get(i).getTpfqypist().get(w).getSpkc() > data_new.get(i).getTpfqypist().get(w).getDwsl()) {
+                                        data_new.get(i).getTpfqypist().get(w).setCount(count);
                                     } else {
-                                        data.get(i).getTpfqypist().get(w).setCount(1);
+                                        data_new.get(i).getTpfqypist().get(w).setCount(1);
                                     }
                                 }
                             }

@@ -147,6 +147,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             case R.id.text_add_dizhi:
                 Intent intent = new Intent();
                 intent.putExtra("pd","添加地址");
+                intent.putExtra("fpaddsh","空");
                 intent.setClass(this,ModificationAddressActivity.class);
                 startActivityForResult(intent,0);
                 break;
@@ -333,7 +334,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public int getCount() {
-            return 1;
+            return list.size();
         }
 
         @Override

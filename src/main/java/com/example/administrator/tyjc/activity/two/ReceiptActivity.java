@@ -595,10 +595,9 @@ public class ReceiptActivity extends BaseActivity implements OnItemClickListener
             ltkx="";
         }
 
-        // After the step above, kx is either empty or at least 10 characters long, so this test
-        // means "has control-sale items". A selection with only circulation items shows the prompt
-        // instead of submitting.
-        if (kx.length()>5){
+        // After the step above, each is either empty or at least 10 characters long, so this test
+        // means "has control-sale or circulation items".
+        if (kx.length()>5 || ltkx.length()>5){
             String url = AppConfig.HTTP_URL+"/ShopCart/AddShopCart";
             String userId = MyApplication.sharedPreferences.getString("userId", "");
             OkHttpClientManager.Param[] Params = {

@@ -266,12 +266,11 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                         data_1 = parseJsonObject(jsonObject, JsonsRootBean.class);
                         data.addAll(data_1);
                         if(data_1.size()>0){
-                            // Runs over every loaded group, not only the new page, so each item's
-                            // count is set back to its dwsl value whenever any page arrives.
-                            for(int i=0;i<data.size();i++){
-                                for(int w=0;w<data.get(i).getTpfqypist().size();w++){
-                                    int count=data.get(i).getTpfqypist().get(w).getDwsl();
-                                    data.get(i).getTpfqypist().get(w).setCount(count);
+                            // Runs over the new page only, so counts set on earlier pages stay.
+                            for(int i=0;i<data_1.size();i++){
+                                for(int w=0;w<data_1.get(i).getTpfqypist().size();w++){
+                                    int count=data_1.get(i).getTpfqypist().get(w).getDwsl();
+                                    data_1.get(i).getTpfqypist().get(w).setCount(count);
                                 }
                             }
                             relativelayout_jd.setVisibility(View.GONE);
@@ -332,6 +331,7 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
         // Every start goes back to page 1 with no search key before loading.
         num = 1;
         keyText = "-1";
+        data.clear();
         initCartData();
     }
     @Override

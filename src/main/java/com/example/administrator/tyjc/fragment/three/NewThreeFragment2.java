@@ -178,6 +178,9 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
                         // not called, so the adapter is not rebuilt.
                         if (data.size() == 0) {
                             relativelayout_jd.setVisibility(View.GONE);
+                            if (popup0 != null && popup0.isShowing()) {
+                                popup0.dismiss();
+                            }
                             RelativeLayout relativelayout_nodata = (RelativeLayout) view.findViewById(R.id.relativelayout_nodata);
                             relativelayout_nodata.setVisibility(View.VISIBLE);
                         }
@@ -305,7 +308,7 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
                 // Gson writes an empty list as "[]", which is two characters, and any list with
                 // one entry is longer than five, so this check means at least one item is checked.
                 if (b.length() > 5) {
-                    popup0.isShowing();
+                    popup0.showPopupWindow();
                     // This builds the JSON again from the same data instead of reusing b. The
                     // result matches b as long as nothing changes between the two calls.
                     String allText = createJsonString("");//拼接数据
