@@ -1293,6 +1293,9 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                     String code=jsonObject.getString("code");
 
                     if(code.equals("1")){
+                        //重新加载前清空，避免重复点击时省份重复
+                        options1Items.clear(); options2Items.clear(); options3Items.clear();
+                        options1ItemsID.clear(); options2ItemsID.clear(); options3ItemsID.clear();
 
                         JSONArray jsonArray0 = jsonObject.getJSONArray("data");
 

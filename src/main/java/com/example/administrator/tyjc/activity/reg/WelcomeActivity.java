@@ -80,6 +80,7 @@ public class WelcomeActivity extends BaseActivity {
                             intent.setClass(WelcomeActivity.this, LoginActivity.class);
                             intent.putExtra("no", "正确");
                             startActivity(intent);
+                            finish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
