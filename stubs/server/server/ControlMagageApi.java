@@ -115,27 +115,6 @@ class ControlMagageApi extends Api {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
-    /** region name of a province, city or county id (from the regions table) */
-    private String qdRegion(String id) {
-        for (JSONObject p : store.table("regions")) {
-            if (p.getString("id").equals(id)) {
-                return p.getString("name");
-            }
-            for (Object c : p.getJSONArray("cityList")) {
-                JSONObject city = (JSONObject) c;
-                if (city.getString("id").equals(id)) {
-                    return city.getString("name");
-                }
-                for (Object t : city.getJSONArray("countyList")) {
-                    if (((JSONObject) t).getString("id").equals(id)) {
-                        return ((JSONObject) t).getString("name");
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
     /** the channel view of a user, with every key the channel screens read */
     private JSONObject qdChannel(JSONObject u) {
         JSONObject o = pick(u, "loginName", "vipName", "vipTypeSID", "provinceID", "cityID", "countyID",
@@ -144,9 +123,9 @@ class ControlMagageApi extends Api {
         o.put("id", u.getString("userId"));
         o.put("kxgxid", u.getString("userId"));
         o.put("vipTypeSName", "3".equals(sid) ? "省级" : "4".equals(sid) ? "地级" : "5".equals(sid) ? "县级" : "");
-        o.put("provinceName", qdRegion(o.getString("provinceID")));
-        o.put("cityName", qdRegion(o.getString("cityID")));
-        o.put("countyName", qdRegion(o.getString("countyID")));
+        o.put("provinceName", regionName(o.getString("provinceID")));
+        o.put("cityName", regionName(o.getString("cityID")));
+        o.put("countyName", regionName(o.getString("countyID")));
         o.put("flag", "1".equals(u.getString("channelFlag")) ? "1" : "0");
         return o;
     }

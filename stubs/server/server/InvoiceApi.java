@@ -353,23 +353,8 @@ class InvoiceApi extends Api {
     }
 
     List<String> fpRegion(JSONObject user) {
-        String[] names = {"", "", ""};
-        for (JSONObject p : store.table("regions")) {
-            if (p.getString("id").equals(fpStr(user, "provinceID", ""))) {
-                names[0] = p.getString("name");
-                for (JSONObject c : p.getJSONArray("cityList").toJavaList(JSONObject.class)) {
-                    if (c.getString("id").equals(fpStr(user, "cityID", ""))) {
-                        names[1] = c.getString("name");
-                        for (JSONObject x : c.getJSONArray("countyList").toJavaList(JSONObject.class)) {
-                            if (x.getString("id").equals(fpStr(user, "countyID", ""))) {
-                                names[2] = x.getString("name");
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return Arrays.asList(names);
+        return Arrays.asList(regionName(fpStr(user, "provinceID", "")), regionName(fpStr(user, "cityID", "")),
+                regionName(fpStr(user, "countyID", "")));
     }
 
     /** E22: voids a live application (granted at once: there is no reviewer here); its quantities can be invoiced again */

@@ -187,25 +187,6 @@ class ShopCartApi extends Api {
         return b.isEmpty() ? null : b.get(0);
     }
 
-    private String zdRegion(String id) {
-        for (JSONObject p : store.table("regions")) {
-            if (p.getString("id").equals(id)) {
-                return p.getString("name");
-            }
-            for (JSONObject c : p.getJSONArray("cityList").toJavaList(JSONObject.class)) {
-                if (c.getString("id").equals(id)) {
-                    return c.getString("name");
-                }
-                for (JSONObject k : c.getJSONArray("countyList").toJavaList(JSONObject.class)) {
-                    if (k.getString("id").equals(id)) {
-                        return k.getString("name");
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
     /** GET {u}/{size}/{page}/{key}/GetNoSelectTerminal: terminals no channel has bound yet, by name ("-1" = all) */
     private Object zdUnbound(Req r) {
         String key = r.arg(3);
@@ -254,9 +235,9 @@ class ShopCartApi extends Api {
             o.put("zdName", t.getString("vipName"));
             o.put("zdlx", "4".equals(t.getString("vipTypeFID")) ? "医疗机构" : "零售企业");
             o.put("zddwbh", t.getString("loginName"));
-            o.put("zdProvinceName", zdRegion(t.getString("provinceID")));
-            o.put("zdCityName", zdRegion(t.getString("cityID")));
-            o.put("zdCountyName", zdRegion(t.getString("countyID")));
+            o.put("zdProvinceName", regionName(t.getString("provinceID")));
+            o.put("zdCityName", regionName(t.getString("cityID")));
+            o.put("zdCountyName", regionName(t.getString("countyID")));
             rows.add(o);
         }
         List<JSONObject> p = page(rows, r.arg(1), r.arg(2));

@@ -107,26 +107,6 @@ class UserApi extends Api {
         return "";
     }
 
-    /** name of a province, city or county id of the seed's regions ("" when unknown) */
-    private String regionName(String id) {
-        for (JSONObject p : store.table("regions")) {
-            if (p.getString("id").equals(id)) {
-                return p.getString("name");
-            }
-            for (JSONObject c : p.getJSONArray("cityList").toJavaList(JSONObject.class)) {
-                if (c.getString("id").equals(id)) {
-                    return c.getString("name");
-                }
-                for (JSONObject k : c.getJSONArray("countyList").toJavaList(JSONObject.class)) {
-                    if (k.getString("id").equals(id)) {
-                        return k.getString("name");
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
     /** 首营信息 (UserInfo / GetVipUserInfo) of an account */
     private JSONObject companyInfo(JSONObject u) {
         JSONObject o = pick(u, "vipName", "yyzhh", "zcdz", "ckAddress", "linkPersonName", "linkPersonFixedTel", "fR_Name",
