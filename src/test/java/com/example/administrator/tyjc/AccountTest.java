@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.tyjc.activity.four.CgqxActivity;
@@ -39,11 +36,6 @@ public class AccountTest extends ScreenTest {
         return (ListView) a.findViewById(id);
     }
 
-    private static int count(Activity a, int id) {
-        ListView lv = list(a, id);
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
     private static View row(Activity a, int id, int i) {
         ListView lv = list(a, id);
         return lv.getAdapter().getView(i, null, lv);
@@ -54,34 +46,6 @@ public class AccountTest extends ScreenTest {
         lv.performItemClick(row(a, id, i), i, i);
     }
 
-    /** the screen a screen started last, opened as the app would */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            return open((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static Intent addressBook(String tag, String dzZhu) {
         return new Intent().putExtra("tag", tag).putExtra("dz_zhu", dzZhu);
     }
@@ -90,10 +54,6 @@ public class AccountTest extends ScreenTest {
         call("/user/Add" + kind + "ReceiptAddress", "userId", userId, "title", "", "name", name, "porvinceID", "41",
                 "porvinceName", "河南省", "cityID", "4101", "cityName", "郑州市", "areaID", "410102", "areaName", "中原区",
                 "address", "建设路1号", "mobile", mobile, "phone", "", "email", "");
-    }
-
-    private static boolean loaded(Activity a) {
-        return a.findViewById(R.id.relativelayout_jd).getVisibility() == View.GONE;
     }
 
     @Test

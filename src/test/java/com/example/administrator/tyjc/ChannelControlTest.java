@@ -3,10 +3,8 @@ package com.example.administrator.tyjc;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.tyjc.activity.kxgl.KxglMainActivity;
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 控销管理: purchase relations, approvals (pharma companies, prices, channel orders), channel statistics. */
 public class ChannelControlTest extends ScreenTest {
-
-    /** a channel account created under a user the way QdglXjActivity does (returns its userId) */
-    private static String newChannel(String parent, String loginName, String sid) {
-        call("/ControlMagage/SaveChannelEdit", "userid", parent, "vipTypeSID", sid, "loginName", loginName,
-                "passWord", "abc123", "vipName", "渠道" + loginName, "porvinceID", "41", "cityID", "4101",
-                "countyID", "410102");
-        return store().first("users", "loginName", loginName).getString("userId");
-    }
 
     private static ListView list(Activity a) {
         ListView lv = (ListView) a.findViewById(R.id.listview1);
@@ -70,19 +60,6 @@ public class ChannelControlTest extends ScreenTest {
     private static Intent clickView(Activity a, int id) {
         a.findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static View withText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -36,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 控销 › 渠道管理: channels, 地级 and 县级 bindings, authorised products and prices. */
 public class ChannelSetupTest extends ScreenTest {
 
-    /** a channel account created under a user the way QdglXjActivity does (returns its userId) */
-    private static String newChannel(String parent, String loginName, String sid) {
-        call("/ControlMagage/SaveChannelEdit", "userid", parent, "vipTypeSID", sid, "loginName", loginName,
-                "passWord", "abc123", "vipName", "渠道" + loginName, "porvinceID", "41", "cityID", "4101",
-                "countyID", "410102");
-        return store().first("users", "loginName", loginName).getString("userId");
-    }
-
     private static ListView list(Activity a, int id) {
         ListView lv = (ListView) a.findViewById(id);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -64,7 +56,8 @@ public class ChannelSetupTest extends ScreenTest {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
-    private static Intent next(Activity a) {
+    /** the Intent of the screen a screen started last */
+    private static Intent nextIntent(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -85,10 +78,10 @@ public class ChannelSetupTest extends ScreenTest {
         signIn("qd_menu");
         KxglActivity menu = open(KxglActivity.class);
         clickView(menu, R.id.relativelayout_1);
-        QdglActivity qdgl = open(QdglActivity.class, next(menu));
+        QdglActivity qdgl = open(QdglActivity.class, nextIntent(menu));
         ListView lv = list(qdgl, R.id.listview1);
         click(lv, row(lv, R.id.textview2, "县级"));
-        Intent detail = next(qdgl);
+        Intent detail = nextIntent(qdgl);
         assertEquals(QdglDetailsActivity.class.getName(), detail.getComponent().getClassName());
         QdglDetailsActivity d = open(QdglDetailsActivity.class, detail);
         waitUntil(() -> text(d, R.id.textview5).equals("渠道qd_menu1"));
@@ -102,7 +95,7 @@ public class ChannelSetupTest extends ScreenTest {
         QdglDetailsActivity d = open(QdglDetailsActivity.class, new Intent().putExtra("loginName", "qd_edit"));
         waitUntil(() -> text(d, R.id.textview4).equals("qd_edit"));
         clickView(d, R.id.button_bj);
-        QdglUpdateActivity edit = open(QdglUpdateActivity.class, next(d));
+        QdglUpdateActivity edit = open(QdglUpdateActivity.class, nextIntent(d));
         ((EditText) edit.findViewById(R.id.editview1)).setText("改名后的渠道");
         ((EditText) edit.findViewById(R.id.editview2)).setText("410102199001011234");
         ((EditText) edit.findViewById(R.id.editview7)).setText("联系人");
@@ -163,12 +156,12 @@ public class ChannelSetupTest extends ScreenTest {
         DjszActivity djsz = open(DjszActivity.class);
         ListView bound = list(djsz, R.id.listview1);
         click(bound, 0);
-        Intent detail = next(djsz);
+        Intent detail = nextIntent(djsz);
         assertEquals(DjszDetailsActivity.class.getName(), detail.getComponent().getClassName());
         DjszDetailsActivity d = open(DjszDetailsActivity.class, detail);
         waitUntil(() -> text(d, R.id.textview4).equals("djqd2"));
         clickView(d, R.id.button_bj);
-        assertEquals("41", next(d).getStringExtra("provinceID"));
+        assertEquals("41", nextIntent(d).getStringExtra("provinceID"));
     }
 
     @Test
@@ -177,20 +170,20 @@ public class ChannelSetupTest extends ScreenTest {
         signIn("sjqd");
         XjszActivity xjsz = open(XjszActivity.class);
         clickView(xjsz, R.id.textview1);
-        Intent pick = next(xjsz);
+        Intent pick = nextIntent(xjsz);
         QxzdjActivity nodes = open(QxzdjActivity.class, pick);
         ListView lv = list(nodes, R.id.listview1);
         click(lv, row(lv, R.id.textview4, "qd_node"));
         giveBack(xjsz, pick, nodes);
         clickView(xjsz, R.id.textview2);
-        Intent add = next(xjsz);
+        Intent add = nextIntent(xjsz);
         assertEquals(node, add.getStringExtra("id"));
         XjszTjxjActivity tj = open(XjszTjxjActivity.class, add);
         ListView candidates = list(tj, R.id.listview1);
         click(candidates, row(candidates, R.id.textview4, "xjqd2"));
         giveBack(xjsz, add, tj);
         click(list(xjsz, R.id.listview), 0);
-        XjszDetailActivity d = open(XjszDetailActivity.class, next(xjsz));
+        XjszDetailActivity d = open(XjszDetailActivity.class, nextIntent(xjsz));
         waitUntil(() -> text(d, R.id.textview4).equals("xjqd2"));
         clickView(d, R.id.button_ty);
         waitUntil(() -> text(d, R.id.button_ty).equals("启用"));
@@ -203,13 +196,13 @@ public class ChannelSetupTest extends ScreenTest {
         String channel = newChannel("U2", "qd_auth", "4");
         SqszActivity sqsz = open(SqszActivity.class);
         clickView(sqsz, R.id.textview1);
-        Intent pick = next(sqsz);
+        Intent pick = nextIntent(sqsz);
         XzqdActivity xzqd = open(XzqdActivity.class, pick);
         ListView channels = list(xzqd, R.id.listview1);
         click(channels, row(channels, R.id.textview4, "qd_auth"));
         giveBack(sqsz, pick, xzqd);
         clickView(sqsz, R.id.textview2);
-        Intent add = next(sqsz);
+        Intent add = nextIntent(sqsz);
         assertEquals(channel, add.getStringExtra("QDID"));
         SqmxTjspActivity tjsp = open(SqmxTjspActivity.class, add);
         ListView products = list(tjsp, R.id.listview1);
@@ -244,7 +237,7 @@ public class ChannelSetupTest extends ScreenTest {
         ListView lv = list(sqmx, R.id.listview1);
         assertEquals("渠道qd_sub", text(lv.getAdapter().getView(0, null, lv), R.id.textview2));
         click(lv, 0);
-        Intent detail = next(sqmx);
+        Intent detail = nextIntent(sqmx);
         assertEquals(id, detail.getStringExtra("ID"));
         SqmxDetailActivity d = open(SqmxDetailActivity.class, detail);
         waitUntil(() -> text(d, R.id.textview10).equals("9.9"));

@@ -1,7 +1,6 @@
 package com.example.administrator.tyjc;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,16 +54,6 @@ public class HomeTest extends ScreenTest {
         }
     }
 
-    /** lets pending frames and delayed posts (load-more waits 1.3 s) run */
-    private static void settle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int rows(android.app.Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     private static void scrollToEnd(android.app.Activity a) {
         settle(100);
         ((RecyclerView) a.findViewById(R.id.recyclerview)).scrollBy(0, 100000);
@@ -87,7 +75,7 @@ public class HomeTest extends ScreenTest {
         assertEquals(String.valueOf(orders), text(host, R.id.textview5));
         int news = store().where("products", p -> "1".equals(p.getString("isNew"))).size();
         assertEquals(news, ((ListView) host.findViewById(R.id.listview_new)).getAdapter().getCount());
-        assertEquals(6, rows(host, R.id.recyclerview));
+        assertEquals(6, rows(host));
         settle(100);
         ((RecyclerView) host.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Intent i = shadowOf(host).getNextStartedActivity();
@@ -105,9 +93,9 @@ public class HomeTest extends ScreenTest {
         Intent i = shadowOf(s).getNextStartedActivity();
         assertEquals("分页", i.getStringExtra("ProductName"));
         SearchListActivity a = open(SearchListActivity.class, i);
-        waitUntil(() -> rows(a, R.id.recyclerview) == 12);
+        waitUntil(() -> rows(a) == 12);
         scrollToEnd(a);
-        waitUntil(() -> rows(a, R.id.recyclerview) == 14);
+        waitUntil(() -> rows(a) == 14);
     }
 
     @Test
@@ -116,18 +104,18 @@ public class HomeTest extends ScreenTest {
         s.findViewById(R.id.button_cx).performClick();
         assertEquals("请输入要搜索的内容", toast());
         GoodsListActivity a = open(GoodsListActivity.class, new Intent().putExtra("pd_url", "品牌专区"));
-        waitUntil(() -> rows(a, R.id.recyclerview) > 0);
+        waitUntil(() -> rows(a) > 0);
         search(a, "不存在的药");
         waitUntil(() -> "没有找到您要搜索的内容".equals(toast()));
-        assertEquals(0, rows(a, R.id.recyclerview));
+        assertEquals(0, rows(a));
     }
 
     @Test
     public void brandListAndSearchInIt() {
         GoodsListActivity a = open(GoodsListActivity.class, new Intent().putExtra("pd_url", "品牌专区"));
-        waitUntil(() -> rows(a, R.id.recyclerview) == Math.min(12, store().table("products").size()));
+        waitUntil(() -> rows(a) == Math.min(12, store().table("products").size()));
         search(a, "板蓝根");
-        waitUntil(() -> rows(a, R.id.recyclerview) == 2);
+        waitUntil(() -> rows(a) == 2);
         settle(100);
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         assertTrue(text(rv.getChildAt(1), R.id.teach_item_name).contains("板蓝根"));
@@ -139,9 +127,9 @@ public class HomeTest extends ScreenTest {
     public void searchPagingEndsWhereTheRowsEnd() {
         addProducts("整页药", 12);
         GoodsListActivity a = open(GoodsListActivity.class, new Intent().putExtra("pd_url", "品牌专区"));
-        waitUntil(() -> rows(a, R.id.recyclerview) > 0);
+        waitUntil(() -> rows(a) > 0);
         search(a, "整页药");
-        waitUntil(() -> rows(a, R.id.recyclerview) == 12);
+        waitUntil(() -> rows(a) == 12);
         scrollToEnd(a);
         for (int k = 0; k < 50; k++) {   // the page-2 answer changes nothing on screen: give it time to arrive
             waitUntil(() -> true);
@@ -151,7 +139,7 @@ public class HomeTest extends ScreenTest {
                 throw new IllegalStateException(e);
             }
         }
-        assertEquals(12, rows(a, R.id.recyclerview));
+        assertEquals(12, rows(a));
     }
 
     @Test
@@ -167,10 +155,10 @@ public class HomeTest extends ScreenTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("C211", i.getStringExtra("sanji"));
         FlcxListActivity list = open(FlcxListActivity.class, i);
-        waitUntil(() -> rows(list, R.id.recyclerview) == 1);
+        waitUntil(() -> rows(list) == 1);
         right.getAdapter().getView(0, null, right).findViewById(R.id.textview_zlname).performClick();
         FlcxListActivity level2 = open(FlcxListActivity.class, shadowOf(a).getNextStartedActivity());
-        waitUntil(() -> rows(level2, R.id.recyclerview) == 2);
+        waitUntil(() -> rows(level2) == 2);
     }
 
     @Test
@@ -180,11 +168,11 @@ public class HomeTest extends ScreenTest {
                 new Intent().putExtra("yiji", "C2").putExtra("erji", "C23").putExtra("sanji", "C231"));
         waitUntil(() -> a.findViewById(R.id.relativelayout_jd1).getVisibility() == View.VISIBLE);
         search(a, "阿莫西林");
-        waitUntil(() -> rows(a, R.id.recyclerview) == 1);
+        waitUntil(() -> rows(a) == 1);
         search(a, "翻页药");
-        waitUntil(() -> rows(a, R.id.recyclerview) == 12);
+        waitUntil(() -> rows(a) == 12);
         scrollToEnd(a);
-        waitUntil(() -> rows(a, R.id.recyclerview) == 13);
+        waitUntil(() -> rows(a) == 13);
     }
 
     @Test

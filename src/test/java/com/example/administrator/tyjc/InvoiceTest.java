@@ -64,10 +64,6 @@ public class InvoiceTest extends ScreenTest {
         waitUntil(() -> gone(a, R.id.relativelayout_jd));
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        return open(c, shadowOf(from).getNextStartedActivity());
-    }
-
     private static <T extends Activity> T openRow(Activity list, String no, Class<T> c) {
         int i = row(list, no);
         assertTrue(no, i > 0);

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
@@ -49,32 +45,6 @@ public class PaymentRecordsTest extends ScreenTest {
 
     static byte[] png() throws Exception {
         return Files.readAllBytes(Paths.get("src/main/res/mipmap/arrow_left.png"));
-    }
-
-    static void settle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static boolean loaded(Activity a) {
-        return a.findViewById(R.id.relativelayout_jd).getVisibility() == View.GONE;
-    }
-
-    static int rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** the list row showing that text in the view id */
@@ -204,7 +174,7 @@ public class PaymentRecordsTest extends ScreenTest {
         assertEquals("伍拾元整", text(ck, R.id.textview6));
         ck.findViewById(R.id.textview12).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        find(ck.getWindow().getDecorView(), "明细").performClick();
+        withText(ck.getWindow().getDecorView(), "明细").performClick();
         assertTrue(started(ck).endsWith("CkmxActivity"));
         CkmxActivity mx = open(CkmxActivity.class);
         ListView lv = mx.findViewById(R.id.listview1);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.tyjc.activity.two.BdzzActivity;
@@ -46,19 +45,6 @@ public class ProxyOrderTest extends ScreenTest {
         return id;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** the row view of a list whose textId shows text */
     private static View row(ListView lv, int textId, String text) {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -79,10 +65,6 @@ public class ProxyOrderTest extends ScreenTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static <T extends Activity> T next(Activity a, Class<T> c) {
-        return open(c, shadowOf(a).getNextStartedActivity());
     }
 
     /** hands a picker's result back to the screen that opened it */

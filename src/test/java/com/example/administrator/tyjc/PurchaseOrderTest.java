@@ -76,17 +76,6 @@ public class PurchaseOrderTest extends ScreenTest {
                 "address", place, "mobile", "13912345678", "phone", "", "email", "");
     }
 
-    /** the screen a screen started last, opened as the app would */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            return open((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** hands a finished screen's result back to the screen that opened it */
     private static void back(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent().setComponent(child.getComponentName()),
@@ -94,39 +83,17 @@ public class PurchaseOrderTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(Activity a, int id) {
-        ListView lv = a.findViewById(id);
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
     /** taps the list row showing that text (in any of its views) */
     private static void tapRow(Activity a, int id, String text) {
         ListView lv = a.findViewById(id);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
-            if (has(v, text)) {
+            if (withText(v, text) != null) {
                 lv.performItemClick(v, i, i);
                 return;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (has(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static int rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** a picker screen opened from the pay screen: the row with that text is tapped, its result handed back */
@@ -141,7 +108,7 @@ public class PurchaseOrderTest extends ScreenTest {
     private static boolean hasRow(Activity a, int id, String text) {
         ListView lv = a.findViewById(id);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (has(lv.getAdapter().getView(i, null, lv), text)) {
+            if (withText(lv.getAdapter().getView(i, null, lv), text) != null) {
                 return true;
             }
         }

@@ -5,12 +5,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -85,28 +83,11 @@ public class ReturnsTest extends ScreenTest {
         d.findViewById(R.id.button_qd).performClick();
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void createReturnForOrderWithTwoLines() throws Exception {
         signIn("sjqd");
         ThhglActivity list = open(ThhglActivity.class);
-        find(list.getWindow().getDecorView(), "新建").performClick();
+        withText(list.getWindow().getDecorView(), "新建").performClick();
         assertTrue(started(list).endsWith("ThhglXjActivity"));
         ThhglXjActivity xj = open(ThhglXjActivity.class);
         xj.findViewById(R.id.textview_dd).performClick();

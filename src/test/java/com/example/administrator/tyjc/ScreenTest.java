@@ -3,7 +3,11 @@ package com.example.administrator.tyjc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -63,6 +68,14 @@ public abstract class ScreenTest {
                 .commit();
     }
 
+    /** A channel account created under a user the way QdglXjActivity does (returns its userId). */
+    protected static String newChannel(String parent, String loginName, String sid) {
+        call("/ControlMagage/SaveChannelEdit", "userid", parent, "vipTypeSID", sid, "loginName", loginName,
+                "passWord", "abc123", "vipName", "渠道" + loginName, "porvinceID", "41", "cityID", "4101",
+                "countyID", "410102");
+        return store().first("users", "loginName", loginName).getString("userId");
+    }
+
     protected static <T extends Activity> T open(Class<T> c, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), c);
         return Robolectric.buildActivity(c, intent).setup().get();
@@ -91,12 +104,52 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Lets pending frames and delayed posts run for that long (load-more waits 1.3 s). */
+    protected static void settle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The view in v (v itself included) that shows that text, or null. */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Whether the screen's loading overlay (relativelayout_jd) is gone. */
+    protected static boolean loaded(Activity a) {
+        return a.findViewById(R.id.relativelayout_jd).getVisibility() == View.GONE;
+    }
+
+    /** The rows of the ListView id, 0 while it has no adapter. */
+    protected static int count(Activity a, int id) {
+        ListView lv = a.findViewById(id);
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    /** The items of the screen's RecyclerView (recyclerview), 0 while it has no adapter. */
+    protected static int rows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     protected static String toast() {
@@ -107,6 +160,22 @@ public abstract class ScreenTest {
     protected static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName();
+    }
+
+    /** The screen a screen started last, opened as the app would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        try {
+            return open((Class<T>) Class.forName(i.getComponent().getClassName()), i);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen a screen started last, opened as c. */
+    protected static <T extends Activity> T next(Activity from, Class<T> c) {
+        return open(c, shadowOf(from).getNextStartedActivity());
     }
 
     /** Calls the stand-in directly (test setup): a GET without form, else a form POST of key, value pairs. */
