@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.administrator.tyjc.activity.MainActivity;
 import com.example.administrator.tyjc.activity.four.CgqxActivity;
 import com.example.administrator.tyjc.activity.four.FpxxActivity;
 import com.example.administrator.tyjc.activity.four.ModificationAddressActivity;
@@ -20,6 +21,7 @@ import com.example.administrator.tyjc.activity.four.WdyygsActivity;
 import com.example.administrator.tyjc.activity.four.ZzxxActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -182,10 +184,21 @@ public class AccountTest extends ScreenTest {
         assertFalse(r.getStringExtra("id").isEmpty());
     }
 
+    /** 我的 of a signed-in user, with started screens checked against the manifest */
+    private static MainActivity mine(String login) {
+        signIn(login);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity m = open(MainActivity.class);
+        m.findViewById(R.id.tab_four).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return m;
+    }
+
     @Test
     public void contactNameAndPhoneChangedBadPhoneRefused() {
-        signIn("geren");
-        UserNewsActivity a = open(UserNewsActivity.class);
+        MainActivity m = mine("geren");
+        m.findViewById(R.id.relativelayout_00).performClick();
+        UserNewsActivity a = next(m);
         waitUntil(() -> text(a, R.id.textview5).equals("张三"));
         type(a, R.id.textview5, "张小三");
         type(a, R.id.textview6, "1391234567");
@@ -212,9 +225,10 @@ public class AccountTest extends ScreenTest {
 
     @Test
     public void readMessageListAndOpenOne() {
-        signIn("zhongduan");
         message("U7", "订单已发货");
-        WdxxActivity inbox = open(WdxxActivity.class);
+        MainActivity m = mine("zhongduan");
+        withText(m.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView(), "消息").performClick();
+        WdxxActivity inbox = next(m);
         waitUntil(() -> count(inbox, R.id.listview1) == 1);
         assertEquals("订单已发货", text(row(inbox, R.id.listview1, 0), R.id.textview_title));
         tap(inbox, R.id.listview1, 0);
