@@ -505,7 +505,7 @@ class UserApi extends Api {
     }
 
     /**
-     * GET {uid}/GetQRBG: the company types (jylxlist, the user's own with ck "1") and the licence rows to change (the
+     * GET {uid}/GetQRBG: the company types (jylxlist, with ck "1" those that the last change request chose, else the user's own) and the licence rows to change (the
      * user's licences, then empty rows for those its type needs and it lacks); GET {uid}/{ids}/GetQRBG ("1,3,"): the
      * rows that the chosen types need.
      */
@@ -514,16 +514,17 @@ class UserApi extends Api {
         if (u == null) {
             return fail("用户不存在");
         }
+        List<String> own = Arrays.asList(str(u, "jylx", "vipTypeFID").split(","));
         List<JSONObject> types = new ArrayList<>();
         for (JSONObject t : store.table("vipTypes")) {
             JSONObject o = new JSONObject(true);
             o.put("id", t.getString("vipTypeFID"));
-            o.put("ck", t.getString("vipTypeFID").equals(u.getString("vipTypeFID")) ? "1" : "0");
+            o.put("ck", own.contains(t.getString("vipTypeFID")) ? "1" : "0");
             o.put("text", t.getString("vipTypeFName"));
             types.add(o);
         }
         List<String> titles = new ArrayList<>();
-        for (String id : (r.n() == 2 ? r.arg(1) : u.getString("vipTypeFID")).split(",")) {
+        for (String id : (r.n() == 2 ? r.arg(1) : String.join(",", own)).split(",")) {
             for (String t : requiredLicences(id.trim())) {
                 if (!titles.contains(t)) {
                     titles.add(t);
@@ -605,6 +606,17 @@ class UserApi extends Api {
         }
         u.put("provinceID", r.p("porvinceID"));
         u.put("invoiceTypes", r.p("hfp"));
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>();
+        for (JSONObject t : store.table("vipTypes")) {
+            if (Arrays.asList(r.p("hjy").split(",")).contains(t.getString("vipTypeFID"))) {
+                ids.add(t.getString("vipTypeFID"));
+                names.add(t.getString("vipTypeFName"));
+            }
+        }
+        if (!ids.isEmpty()) {
+            u.put("jylx", String.join(",", ids));   // the business types chosen (hjy), marked ck "1" by GetQRBG
+            u.put("corpBusinessScope", String.join("、", names));
+        }
         return ok("", "已提交变更申请");
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.tyjc.activity.four.Sqbg2Activity;
+import com.example.administrator.tyjc.activity.four.xxzzActivity;
 import com.example.administrator.tyjc.activity.four.SqbgActivity;
 import com.example.administrator.tyjc.model.SqbgActivityBean;
 
@@ -112,6 +114,19 @@ public class ChangeRequestTest extends ScreenTest {
     public void replaceALicenceImageAndAFieldThenSeeThemWhenLoadedAgain() throws Exception {
         account("biangeng1", "41", "4101", "410102");
         Sqbg2Activity a = openLoaded(Sqbg2Activity.class);
+        waitUntil(() -> {   // the business types: 医药公司 and 诊所终端 instead of 零售药店
+            a.findViewById(R.id.textview11).performClick();
+            return shadowOf(a).peekNextStartedActivityForResult() != null;
+        });
+        Intent choose = shadowOf(a).getNextStartedActivityForResult().intent;
+        xxzzActivity types = open(xxzzActivity.class, choose);
+        ListView typeList = types.findViewById(R.id.listview);
+        for (int i : new int[]{0, 3}) {
+            ((CheckBox) typeList.getAdapter().getView(i, null, typeList).findViewById(R.id.checkBox1)).setChecked(true);
+        }
+        types.findViewById(R.id.button_qrzz).performClick();
+        shadowOf(a).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        waitUntil(() -> list(a).getAdapter().getCount() == 4);
         assertEquals("药品经营许可证", text(row(a, 0), R.id.textview_12));
         assertEquals("", bean(a, 0).getUrl());
         Uri uri = Uri.parse("content://media/external/images/media/15");
@@ -128,6 +143,8 @@ public class ChangeRequestTest extends ScreenTest {
         signIn("biangeng1");
         Sqbg2Activity b = openLoaded(Sqbg2Activity.class);
         assertEquals("赵六", text(b, R.id.textview8));
+        assertEquals("医药公司、诊所终端", text(b, R.id.textview11));
+        assertEquals(4, list(b).getAdapter().getCount());
         String url = bean(b, 0).getUrl();
         assertTrue(url, url.startsWith("/upload/zizhi/"));
         assertNotNull(store().images.get(url));

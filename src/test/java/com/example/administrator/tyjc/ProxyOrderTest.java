@@ -22,6 +22,8 @@ import com.example.administrator.tyjc.model.JsonsRootBean;
 import com.example.administrator.tyjc.view.CusListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -119,8 +121,10 @@ public class ProxyOrderTest extends ScreenTest {
 
     @Test
     public void createsATerminal() {
-        signIn("xjqd");
-        XzzdActivity list = open(XzzdActivity.class);
+        signIn("xjqd2"); // a 县级 channel with no terminal yet
+        ActivityController<XzzdActivity> shown = Robolectric.buildActivity(XzzdActivity.class).setup();
+        XzzdActivity list = shown.get();
+        waitUntil(() -> list.findViewById(R.id.relativelayout_nodata).getVisibility() == View.VISIBLE);
         withText(list.findViewById(R.id.titleBar), " 新增").performClick();
         XjzdActivity add = next(list, XjzdActivity.class);
         ((EditText) add.findViewById(R.id.edit_qymc)).setText("宜阳县人民医院");
@@ -132,8 +136,9 @@ public class ProxyOrderTest extends ScreenTest {
         JSONObject t = store().first("users", "loginName", "zd_create");
         assertEquals("4", t.getString("vipTypeFID"));
         assertEquals("医院", t.getString("corpBusinessScope"));
-        XzzdActivity again = open(XzzdActivity.class);
-        row((ListView) again.findViewById(R.id.lisview1), R.id.textview_ghdw, "宜阳县人民医院");
+        shown.pause().stop().restart().start().resume(); // back on the list, which reloads
+        row((ListView) list.findViewById(R.id.lisview1), R.id.textview_ghdw, "宜阳县人民医院");
+        assertEquals(View.GONE, list.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
 
     @Test

@@ -274,6 +274,8 @@ public class QuickPurchaseTest extends ScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> groups(l) == 2 && adapter(l).getChildrenCount(1) == 1);
         assertEquals(2, cart("U1").size());
+        typeCount(row(l, 1, 0), "3"); // the 拆零 row (头孢克肟胶囊, 6 a case) takes a count that is no whole-case multiple
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         a.findViewById(R.id.textView_tjdd).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(CgddActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

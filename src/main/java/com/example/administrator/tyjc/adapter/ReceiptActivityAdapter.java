@@ -208,6 +208,7 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
 
         if(childBean.getPriceType ().equals ("1")){
             holderChild.radioButton2.setChecked(true);
+            childBean.setGroudbuttonchick(false);
         }
         if(childBean.getPriceType ().equals ("0")){
             holderChild.radioButton.setChecked(true);

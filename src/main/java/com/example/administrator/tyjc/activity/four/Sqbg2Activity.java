@@ -579,7 +579,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                             // id is taken from the first jylxlist entry whose ck is "1" and goes
                             // out as hjy with a comma after it, e.g. "12" becomes "12,". If no
                             // entry has ck "1", id stays null and Java string concatenation sends
-                            // "null,".
+                            // "null,". A choice made in xxzzActivity replaces it (onActivityResult).
                             for(int i=0;i<jylxlist.length();i++){
                                 String ck=jylxlist.getJSONObject(i).getString("ck");
                                 System.out.println("ck等于"+ck);
@@ -1094,6 +1094,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
         // expects data to be non-null.
         if(resultCode==1113){
            String idvalue=data.getStringExtra("idvalue");
+            id=idvalue.replaceAll(",$","");
             PostHttpGetZzlist(idvalue);
             textview11.setText(data.getStringExtra("name"));
 

@@ -115,9 +115,8 @@ public class XzzdActivity extends BaseActivity {
                         // field on every call, so the new adapter shows this list.
                         data=  parseJsonObject(jsonobject, XzzdActivityBean.class);
                         lisview1.setAdapter(new MyAdapter());
+                        relativelayout_nodata.setVisibility(View.GONE);
                     }else {
-                        // The no-data view is only ever made visible here; a later successful
-                        // reload does not hide it.
                         relativelayout_nodata.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
