@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see StandInServer): serves the images that the app uploaded (HTTP_IMAGE_URL). */
+/* Part of the backend stand-in (see StandInServer): serves the seed's pictures (stubs/server/img) and the images that the app uploaded (HTTP_IMAGE_URL). */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -20,7 +20,7 @@ public class Store {
 
     /** table name -> records; loaded from seed.json, changed by the app's calls */
     private final JSONObject tables;
-    /** uploaded images: path (as returned to the app) -> bytes */
+    /** images: path (as returned to the app) -> bytes; the seed's pictures and uploaded ones */
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private int seq = 1000;
 
@@ -33,7 +33,17 @@ public class Store {
         if (!Files.exists(seed)) {
             seed = Paths.get(System.getProperty("standin.seed", "seed.json"));
         }
-        return new Store(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+        Store store = new Store(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+        // the pictures that the seed names (/img/...): placeholders beside seed.json
+        Path img = seed.toAbsolutePath().getParent().resolve("img");
+        if (Files.isDirectory(img)) {
+            try (java.util.stream.Stream<Path> files = Files.list(img)) {
+                for (Path f : (Iterable<Path>) files::iterator) {
+                    store.images.put("/img/" + f.getFileName(), Files.readAllBytes(f));
+                }
+            }
+        }
+        return store;
     }
 
     /** the records of a table (created empty when the seed has none) */
