@@ -162,6 +162,8 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    relativelayout_jd1.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -199,6 +201,7 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setLoadingMore(false);
                 }
 
 
