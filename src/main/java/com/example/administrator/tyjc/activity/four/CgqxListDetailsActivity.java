@@ -76,6 +76,8 @@ public class CgqxListDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    new ToastTool(CgqxListDetailsActivity.this, "数据异常");
                 }
             }
         });
