@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -164,8 +165,10 @@ public class FpxxActivity extends BaseActivity {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
-                    // Parse failures are only printed; the user sees no message.
+                    // Parse failures are printed, the loading row is hidden and the user sees a message.
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    Toast.makeText(FpxxActivity.this, "发票信息加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
