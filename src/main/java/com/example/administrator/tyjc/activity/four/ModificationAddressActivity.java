@@ -25,6 +25,7 @@ import com.example.administrator.tyjc.view.DialogPopup8;
 import com.squareup.okhttp.Request;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -473,6 +474,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1"+request);
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
                 r_l_config.HandlingErrors(request,ModificationAddressActivity.this);
             }
 
@@ -544,6 +548,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                 @Override
                 public void onError(Request request, Exception e) {
                     System.out.println("登录的反馈1" + request);
+                    if (popup0 != null && popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
                     r_l_config.HandlingErrors(request, ModificationAddressActivity.this);
                 }
 
@@ -635,6 +642,14 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
 
         } catch (Exception e) {
             Log.e("解析的内容出错", e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
