@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -187,15 +188,17 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
                             });
 
                         }
-                        // The loading overlay is hidden only after a successful parse, so on an
-                        // error code or a JSON failure it stays on screen.
+                        // The loading overlay is hidden here after a successful parse, so on an
+                        // error code it stays on screen.
                         relativelayout_jd.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and the list keeps its previous
-                    // contents.
+                    // A malformed response is logged and reported to the user, the overlay is
+                    // hidden, and the list keeps its previous contents.
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    Toast.makeText(ShippingAddressActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
