@@ -148,7 +148,7 @@ public class ChangeRequestTest extends ScreenTest {
         String url = bean(b, 0).getUrl();
         assertTrue(url, url.startsWith("/upload/zizhi/"));
         assertNotNull(store().images.get(url));
-        assertNotNull(((ImageView) row(b, 0).findViewById(R.id.imageview_12)).getDrawable());
+        waitUntil(() -> ((ImageView) row(b, 0).findViewById(R.id.imageview_12)).getDrawable() != null);
     }
 
     @Test

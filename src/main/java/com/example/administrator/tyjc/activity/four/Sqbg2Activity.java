@@ -52,6 +52,7 @@ import com.example.administrator.tyjc.view.DialogPopup8;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -189,6 +190,9 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.button_qrbg://确认变更
+                     if(getCurrentFocus()!=null){
+                         getCurrentFocus().clearFocus();
+                     }
                      PostHttp();
 
                 // PostHttp only starts the request, so this prints listData before any answer has
@@ -600,18 +604,29 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
 
 
-                                // Every image is fetched synchronously, one after another, before
-                                // the adapter is set, so the list shows up only after the last
-                                // image has loaded. bitmapList is filled in the same order as
+                                // Every image is loaded in the background, and each row shows its
+                                // image once it arrives. bitmapList is filled in the same order as
                                 // listData so that index i in each refers to the same item.
+                                final List<SqbgActivityBean> rows=listData;
                                 for(int i=0;i<listData.size();i++){
                                     String imageUrl= AppConfig.HTTP_IMAGE_URL+listData.get(i).getUrl();
 
                                     DisplayImageOptions optionsnew = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.mipmap.no_dat_image).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-                                    Bitmap   mBitmap= ImageLoader.getInstance().loadImageSync(imageUrl, optionsnew);
-
-                                    bitmapList.add(mBitmap);
+                                    final int index=i;
+                                    bitmapList.add(null);
+                                    ImageLoader.getInstance().loadImage(imageUrl, optionsnew, new SimpleImageLoadingListener(){
+                                        @Override
+                                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                            // A newer list or a picture chosen by the user keeps its place.
+                                            if(rows==listData&&!"".equals(rows.get(index).getUrl())){
+                                                bitmapList.set(index,loadedImage);
+                                                if(listview2.getAdapter()!=null){
+                                                    ((BaseAdapter) listview2.getAdapter()).notifyDataSetChanged();
+                                                }
+                                            }
+                                        }
+                                    });
 
                                     System.out.println("图片集合的大小"+bitmapList.size());
 
@@ -743,6 +758,9 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                                     bitmapList.add(mBitmap);
                                 }
 
+                                listview2.setAdapter(new MyAdapter2());
+                            }else{
+                                bitmapList.clear();
                                 listview2.setAdapter(new MyAdapter2());
                             }
 
