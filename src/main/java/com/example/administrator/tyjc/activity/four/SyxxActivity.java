@@ -110,7 +110,7 @@ public class SyxxActivity extends BaseActivity {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // getString throws JSONException for any missing key, so all eleven keys
                         // must be present. If one is absent, no field is set and the overlay
-                        // stays.
+                        // is hidden in the catch below.
                         String vipName = data.getString("vipName");
                         //登记名称
                         String yyzhh = data.getString("yyzhh");
@@ -152,6 +152,7 @@ public class SyxxActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
                 }
 
             }
