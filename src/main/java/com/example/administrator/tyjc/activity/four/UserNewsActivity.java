@@ -1,6 +1,7 @@
 package com.example.administrator.tyjc.activity.four;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -120,10 +121,11 @@ public class UserNewsActivity extends   BaseActivity implements View.OnClickList
         LinkPersonName=textview5.getText().toString();
         Tel=textview6.getText().toString();
         if (r_l_config.isChinaPhoneLegal(Tel)){
-            String url=AppConfig.HTTP_URL+"/user/"+userid+"/"+LinkPersonName+"/"+Tel+"/UpdateMyUserInfo";
+            String url=AppConfig.HTTP_URL+"/user/"+userid+"/"+Uri.encode(LinkPersonName)+"/"+Tel+"/UpdateMyUserInfo";
             OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    new ToastTool(UserNewsActivity.this,"保存失败，请检查网络");
                 }
 
                 @Override
