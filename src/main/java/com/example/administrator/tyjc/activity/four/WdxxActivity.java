@@ -108,6 +108,8 @@ public class WdxxActivity extends BaseActivity {
                         data=parseJsonObject(jsonobject,WdxxActivityBean.class);
                         if (data.size() == 0){
                             relativelayout_nodata.setVisibility(View.VISIBLE);
+                        }else {
+                            relativelayout_nodata.setVisibility(View.GONE);
                         }
                         listview1.setAdapter(new MyAdapter());
                         listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
