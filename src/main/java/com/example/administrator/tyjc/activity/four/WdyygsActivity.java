@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -48,6 +49,7 @@ public class WdyygsActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(WdyygsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
