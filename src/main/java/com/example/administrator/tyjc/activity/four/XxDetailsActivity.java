@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -91,6 +92,8 @@ private TextView textview_title,textview_body,textview_time;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                e.printStackTrace();
+                Toast.makeText(XxDetailsActivity.this, "消息详情加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String response) {
