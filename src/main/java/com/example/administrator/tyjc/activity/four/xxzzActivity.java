@@ -116,6 +116,7 @@ private TitleBar titleBar;
             final zzBean bean=zzlist.get(position);
             TextView textview1=(TextView)v.findViewById(R.id.textview1);
             CheckBox checkBox1=(CheckBox) v.findViewById(R.id.checkBox1);
+            checkBox1.setChecked(bean.getOnclickItem());
             // Each tick is written straight into the bean, so the confirm button reads the choice
             // from zzlist rather than from the views.
             checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
