@@ -56,7 +56,7 @@ public class KxqdTjActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.getAsyn(string, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                new ToastTool(KxqdTjActivity.this, "请求失败，请检查网络");
             }
 
             @Override
