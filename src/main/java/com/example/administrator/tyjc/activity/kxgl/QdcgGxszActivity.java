@@ -54,7 +54,7 @@ public class QdcgGxszActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(s, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                new ToastTool(QdcgGxszActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
