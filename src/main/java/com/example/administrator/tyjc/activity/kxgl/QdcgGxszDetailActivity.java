@@ -55,7 +55,8 @@ public class QdcgGxszDetailActivity extends BaseActivity implements View.OnClick
         OkHttpClientManager.getAsyn(s, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                e.printStackTrace();
+                new ToastTool(QdcgGxszDetailActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
