@@ -58,6 +58,7 @@ private List<QdcgGxszSzActivityBean> data = new ArrayList<QdcgGxszSzActivityBean
     	OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				new ToastTool(QdcgGxszSzActivity.this, "网络请求失败");
 			}
 			@Override
 			public void onResponse(String response) {
@@ -190,6 +191,10 @@ private List<QdcgGxszSzActivityBean> data = new ArrayList<QdcgGxszSzActivityBean
            @Override
            public void onError(Request request, Exception e) {
               System.out.println("登录的反馈1"+request);
+              if (QdcgGxszSzActivity.this.popup0.isShowing()) {
+                  QdcgGxszSzActivity.this.popup0.dismiss();
+              }
+              new ToastTool(QdcgGxszSzActivity.this, "网络请求失败");
            }
            @Override
            public void onResponse(String response) {
@@ -213,6 +218,10 @@ private List<QdcgGxszSzActivityBean> data = new ArrayList<QdcgGxszSzActivityBean
                  }
               } catch (JSONException e) {
                  e.printStackTrace();
+                 if (QdcgGxszSzActivity.this.popup0.isShowing()) {
+                     QdcgGxszSzActivity.this.popup0.dismiss();
+                 }
+                 new ToastTool(QdcgGxszSzActivity.this, "数据解析失败");
               }
            }
         }, Params);
