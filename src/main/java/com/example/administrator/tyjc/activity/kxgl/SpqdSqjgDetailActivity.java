@@ -121,8 +121,8 @@ public class SpqdSqjgDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_sz:
-                // The popup is shown before the request starts. Only onResponse closes it, on both
-                // the success and the failure branch.
+                // The popup is shown before the request starts. The request callbacks close it,
+                // whether the request succeeds, fails or returns an unreadable reply.
                 popup0.showPopupWindow();
                 QrspPost();
                 break;
@@ -145,6 +145,10 @@ public class SpqdSqjgDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1" + request);
+                if (popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                new ToastTool(SpqdSqjgDetailActivity.this, "请求失败");
             }
 
             @Override
@@ -153,7 +157,7 @@ public class SpqdSqjgDetailActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException when "code" or "message" is absent. The catch
-                    // below only prints the stack trace.
+                    // below closes the popup and tells the user.
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     // A code of "1" closes this screen. Any other code keeps the screen open and
@@ -172,6 +176,10 @@ public class SpqdSqjgDetailActivity extends BaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    new ToastTool(SpqdSqjgDetailActivity.this, "请求失败");
                 }
             }
         }, Params);
