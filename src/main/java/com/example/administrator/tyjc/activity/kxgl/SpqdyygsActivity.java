@@ -116,6 +116,10 @@ private void qrszPost(String id){
         @Override
         public void onError(Request request, Exception e) {
             System.out.println("登录的反馈1"+request);
+            if (popup0.isShowing()){
+                popup0.dismiss();
+            }
+            new ToastTool(SpqdyygsActivity.this, "网络请求失败");
         }
 
         @Override
@@ -133,6 +137,7 @@ private void qrszPost(String id){
                     // reference and sets a new adapter, but only when the reload returns at least
                     // one row.
                     data.clear();
+                    ((BaseAdapter) listview1.getAdapter()).notifyDataSetChanged();
                     addHttpView();
                 } else {
                     if (popup0.isShowing()){
@@ -142,6 +147,9 @@ private void qrszPost(String id){
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (popup0.isShowing()){
+                    popup0.dismiss();
+                }
             }
         }
     },Params);
