@@ -74,6 +74,7 @@ public class SqmxTjspActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(SqmxTjspActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
