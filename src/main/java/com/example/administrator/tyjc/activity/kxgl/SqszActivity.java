@@ -137,6 +137,9 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Request request, Exception e) {
+                data = new ArrayList<SqszActivityBean>();
+                mMyAdapter.notifyDataSetChanged();
+                new ToastTool(SqszActivity.this, "加载失败！");
             }
 
             @Override
@@ -182,6 +185,7 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == 2) {
             // The parameter named data hides the field, hence this.data.
             this.data.clear();
+            mMyAdapter.notifyDataSetChanged();
             id = data.getStringExtra("QDID");
             kxgxid = data.getStringExtra("KXGXID");
             addHttpView(id);
@@ -288,11 +292,16 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
         button_qd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only empty text is rejected; Double.valueOf parses the rest, so "8" is stored as
-                // 8.0.
+                // Empty or unparsable text is rejected; Double.valueOf parses the rest, so "8" is
+                // stored as 8.0.
                 if (edit_1.getText().toString().length() > 0) {
                     SqszActivityBean mSqszActivityBean = data.get(num);
-                    mSqszActivityBean.setkX_JS_Price(Double.valueOf(edit_1.getText().toString()));
+                    try {
+                        mSqszActivityBean.setkX_JS_Price(Double.valueOf(edit_1.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        new ToastTool(SqszActivity.this, "请输入金额！");
+                        return;
+                    }
                     // Redraws the rows so the new price shows at once.
                     mMyAdapter.notifyDataSetChanged();
                     dialog.dismiss();
@@ -328,6 +337,8 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("商品错误保存的反馈1"+request);
+                popup0.dismiss();
+                new ToastTool(SqszActivity.this, "提交失败！");
             }
 
             @Override
@@ -349,6 +360,8 @@ public class SqszActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    popup0.dismiss();
+                    new ToastTool(SqszActivity.this, "提交失败！");
                 }
 
             }
