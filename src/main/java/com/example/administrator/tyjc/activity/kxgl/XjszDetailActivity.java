@@ -104,10 +104,11 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
         String url = AppConfig.HTTP_URL + "/ControlMagage/"+userid+"/"+SDID+"/"+ loginName1+"/OnBindCountyDetail";
         System.out.println("地址等于"+url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // Failures are ignored. relativelayout_jd stays visible and the text views stay empty.
+            // On failure relativelayout_jd is hidden, the text views stay empty and a toast is shown.
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(XjszDetailActivity.this,"网络请求失败");
             }
             @Override
             public void onResponse(String result) {
@@ -160,8 +161,8 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
                                 button_ty.setBackgroundColor(Color.parseColor("#1AAD19"));
                                 button_ty.setText("启用");
                             }
-                            // relativelayout_jd is hidden only after a record has actually been
-                            // displayed.
+                            // On success, relativelayout_jd is hidden only after a record has
+                            // actually been displayed.
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     }
@@ -182,10 +183,15 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
         {
 
             case R.id.button_ty://停用启用
+                if (kxgxid == null)
+                {
+                    new ToastTool(XjszDetailActivity.this,"数据未加载");
+                    break;
+                }
                 if (popup0 != null)
                 {
-                    // The popup is shown before the request is sent. Only a parsed response
-                    // dismisses it, so onError or bad JSON leave it showing.
+                    // The popup is shown before the request is sent. A parsed response or
+                    // onError dismisses it; bad JSON leaves it showing.
                     popup0.showPopupWindow();
                 }
 
@@ -218,7 +224,11 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (popup0 != null && popup0.isShowing())
+                {
+                    popup0.dismiss();
+                }
+                new ToastTool(XjszDetailActivity.this,"网络请求失败");
             }
             @Override
             public void onResponse(String response) {
