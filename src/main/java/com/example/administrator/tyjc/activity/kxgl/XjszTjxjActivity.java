@@ -54,7 +54,7 @@ public class XjszTjxjActivity extends BaseActivity{
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                new ToastTool(XjszTjxjActivity.this, "网络请求失败，请稍后重试");
             }
             @Override
             public void onResponse(String result) {
@@ -169,6 +169,7 @@ public class XjszTjxjActivity extends BaseActivity{
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1"+request);
+                new ToastTool(XjszTjxjActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
