@@ -253,7 +253,9 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
 
                // Only a positive count is submitted; zero, reached through the minus button, is
                // refused with a message.
-               if (allNum>0){
+               if (allNum>spkc){
+                   Toast.makeText(DrugDetailsActivity.this, "当前选择的商品数量大于库存", Toast.LENGTH_SHORT).show();
+               }else if (allNum>0){
                    HttpAddGwc();
                }else {
                    Toast.makeText(DrugDetailsActivity.this, "请选择商品数量", Toast.LENGTH_SHORT).show();
@@ -359,8 +361,8 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // Only code "1" fills the page. Any other code, an empty data array or a
-                    // missing field leaves the loading view visible and the content hidden,
-                    // because the JSONException is only printed.
+                    // missing field leaves the loading view visible and the content hidden; a
+                    // JSONException also shows a message.
                     if (code.equals("1")){
                     JSONArray jsonArray=jsonObject.getJSONArray("data");
                     // Only the first element of data is used.
@@ -426,6 +428,7 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }catch (JSONException e) {
                 e.printStackTrace();
+                new ToastTool(DrugDetailsActivity .this, "商品详情加载失败");
                 }
                 }
         });
@@ -513,6 +516,7 @@ private void HttpAddGwc() {
 
                     }catch (JSONException e){
                         e.printStackTrace();
+                        new ToastTool(DrugDetailsActivity .this, "加入进货单失败");
                     }
 
 
