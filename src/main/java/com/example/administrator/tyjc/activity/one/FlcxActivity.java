@@ -129,9 +129,11 @@ public class FlcxActivity extends BaseActivity {
                                         mzlAdapter.notifyDataSetInvalidated();
                                     }
                                 });
-                                // This assumes at least one top-level class; with an empty
-                                // DataBean, get(0) throws.
-                                listview_splb.setAdapter(new splbAdapter(0, FlcxActivity.this));
+                                // The right list is built from index 0 only when there is at
+                                // least one top-level class.
+                                if (!DataBean.isEmpty()) {
+                                    listview_splb.setAdapter(new splbAdapter(0, FlcxActivity.this));
+                                }
                                 relativelayout_jd.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
