@@ -2,6 +2,7 @@ package com.example.administrator.tyjc.activity.one;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -121,12 +122,12 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
          */
         text_search.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(edit_search.getText().toString().length()>0){
+                if(edit_search.getText().toString().trim().length()>0){
                     // Pull-to-refresh is switched off while search results are shown, so a refresh
                     // cannot mix category pages into them.
                     swipeRefreshLayout.setEnabled(false);
-                    // Only the non-empty check uses the untrimmed text, so text made only of
-                    // spaces passes it and is searched as an empty name.
+                    // The non-empty check uses the trimmed text, so text made only of
+                    // spaces is rejected.
                     ProductName= edit_search.getText().toString().trim();
                     SearchPageIndex=1;
                     /**
@@ -232,6 +233,7 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
                         // nothing.
                         data = parseJsonObject(jsonObject, KxzqActivityModel.class);
                         if(data.size()>0){
+                            relativelayout_jd1.setVisibility(View.GONE);
                             System.out.println("大小"+data.size());
                             adapter = new KxzqActivityRecyclerAdapter(FlcxListActivity.this, data);
                             adapter.setOnItemClickListener(FlcxListActivity.this);
@@ -273,6 +275,8 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
         System.out.println("品牌地址"+url);
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>(){
             public void onError(Request request, Exception e) {
+                numIndex--;
+                recyclerView.notifyMoreFinish(true);
                 r_l_config.HandlingErrors(request,FlcxListActivity.this);
             }
 
@@ -314,9 +318,9 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
      * @param tag
      */
     private void searchHttp(final int tag,int ProductType){
-        // The search term goes straight into the path. For example, ProductName "abc" on page 1
+        // The search term is encoded into the path. For example, ProductName "abc" on page 1
         // gives HTTP_URL + "/Index/abc/12/1/GetSearchList".
-        String url=AppConfig.HTTP_URL+"/Index/"+ProductName+"/12/"+SearchPageIndex+"/GetSearchList";
+        String url=AppConfig.HTTP_URL+"/Index/"+Uri.encode(ProductName)+"/12/"+SearchPageIndex+"/GetSearchList";
         System.out.println("搜索地址"+url);
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             public void onError(Request request, Exception e) {
@@ -340,6 +344,7 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
                             data = parseJsonObject(jsonObject,KxzqActivityModel.class);
                             if (recyclerView.getAdapter()==null){adapter.setOnItemClickListener(FlcxListActivity.this); adapter.setRecyclerView(recyclerView); recyclerView.setAdapter(adapter);}
                             if(data.size()>0){
+                                relativelayout_jd1.setVisibility(View.GONE);
                                 /**搜索数据可能就不足12条*/
                                 if(data.size()%12==0){/**满12条的倍数时可能还有更多,允许上拉加载*/
                                     recyclerView.setAutoLoadMoreEnable(true);
