@@ -101,9 +101,9 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
         text_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The length check runs on the untrimmed text, so input of only spaces still
-                // starts a search.
-                if (edit_search.getText().toString().length()>0){
+                // The length check runs on the trimmed text, so input of only spaces asks for
+                // input instead.
+                if (edit_search.getText().toString().trim().length()>0){
                     // Pull-to-refresh is turned off for search mode, and its handler also ignores
                     // refreshes once TagAddSearch is 2.
                     swipeRefreshLayout.setEnabled(false);
