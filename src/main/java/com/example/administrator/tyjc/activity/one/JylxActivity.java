@@ -131,6 +131,7 @@ public class JylxActivity extends BaseActivity implements View.OnClickListener{
             // The position is used as the view id so that the last checked button can be found
             // again with findViewById.
             radioButton1.setId(i);//按位置设置id，用于查找上一个选中项
+            radioButton1.setChecked(temp == i);
             radioButton1.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -184,6 +185,7 @@ public class JylxActivity extends BaseActivity implements View.OnClickListener{
             TextView textview1 =(TextView)v.findViewById(R.id.textview1);
             final CheckBox checkBox1 = (CheckBox)v.findViewById(R.id.checkBox1);
             final LinearLayout linearLayout_main=(LinearLayout)v.findViewById(R.id.linearLayout_main);
+            checkBox1.setChecked(data.get(i).getCheck());
             checkBox1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
