@@ -119,15 +119,15 @@ public class KxzqActivity extends BaseActivity implements KxzqActivityRecyclerAd
                         adapter.notifyItemRemoved(adapter.getItemCount());
                     } else {
                         // Keeps repeated scroll events at the bottom from queuing more than one
-                        // delayed request. The flag is cleared only in createRecyclerView2, after
-                        // an appended page.
+                        // delayed request. The flag is cleared in createRecyclerView2, after
+                        // an appended page, or when the load-more request fails.
                         if (!isLoading) {
                             isLoading = true;
                             int w=0;
                             w++;
                             System.out.println("执行次数"+w);
                             // Shows the loading footer while the delayed request is pending.
-                            // createRecyclerView2 hides it again.
+                            // createRecyclerView2 or a failed load hides it again.
                             linnerlayout_1.setVisibility(View.VISIBLE);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -161,14 +161,17 @@ public class KxzqActivity extends BaseActivity implements KxzqActivityRecyclerAd
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request,KxzqActivity.this);
+                if (pd == 2) {
+                    loadMoreFailed();
+                }
             }
             @Override
             public void onResponse(String response) {
                 System.out.println("品牌列表反馈" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The response is used only when code is "1"; any other code is ignored
-                    // silently. A missing "code" key throws JSONException, which is caught below.
+                    // The response is used only when code is "1"; any other code only ends a
+                    // pending load-more. A missing "code" key throws JSONException, which is caught below.
                     if (jsonObject.getString("code").equals("1")) {
                         if (pd == 1) {
                             // Reassigns the field, so pages appended later in createRecyclerView2
@@ -182,9 +185,14 @@ public class KxzqActivity extends BaseActivity implements KxzqActivityRecyclerAd
                             System.out.println("网络获取数据大小"+moreData.size());
                             createRecyclerView2(moreData);
                         }
+                    } else if (pd == 2) {
+                        loadMoreFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pd == 2) {
+                        loadMoreFailed();
+                    }
                 }
             }
         });
@@ -211,6 +219,12 @@ public class KxzqActivity extends BaseActivity implements KxzqActivityRecyclerAd
         adapter.notifyDataSetChanged();
         linnerlayout_1.setVisibility(View.GONE);
         isLoading = false;
+    }
+
+    private void loadMoreFailed() {
+        linnerlayout_1.setVisibility(View.GONE);
+        isLoading = false;
+        numIndex--;
     }
 
     private void initEvent() {
