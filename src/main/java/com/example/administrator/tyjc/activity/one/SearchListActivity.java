@@ -2,6 +2,7 @@ package com.example.administrator.tyjc.activity.one;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -114,7 +115,7 @@ public class SearchListActivity extends BaseActivity implements KxzqActivityRecy
     }
     private void addData(int index){               //搜索列表
         // For example, a query "abc" on page 1 gives HTTP_URL + "/Index/abc/12/1/GetSearchList".
-        String url= AppConfig.HTTP_URL+"/Index/"+ProductName+"/12/"+index+"/GetSearchList";
+        String url= AppConfig.HTTP_URL+"/Index/"+Uri.encode(ProductName)+"/12/"+index+"/GetSearchList";
         System.out.println("1地址"+url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -157,12 +158,14 @@ public class SearchListActivity extends BaseActivity implements KxzqActivityRecy
     }
 
     private void addData1(int index){
-        String url= AppConfig.HTTP_URL+"/Index/"+ProductName+"/12/"+index+"/GetSearchList";
+        String url= AppConfig.HTTP_URL+"/Index/"+Uri.encode(ProductName)+"/12/"+index+"/GetSearchList";
         System.out.println("品牌地址"+url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, SearchListActivity.this);
+                numIndex--;
+                recyclerView.setLoadingMore(false);
             }
             @Override
             public void onResponse(String response) {
@@ -183,6 +186,9 @@ public class SearchListActivity extends BaseActivity implements KxzqActivityRecy
                             recyclerView.setAutoLoadMoreEnable(false);
                             recyclerView.setLoadingMore(false);
                         }
+                    } else {
+                        numIndex--;
+                        recyclerView.setLoadingMore(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
