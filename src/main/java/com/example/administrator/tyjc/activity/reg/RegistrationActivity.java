@@ -143,6 +143,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(RegistrationActivity.this, "注册失败，请检查网络");
             }
 
             @Override
@@ -171,6 +175,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(popup0!=null&&popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    new ToastTool(RegistrationActivity.this, "注册失败，请稍后重试");
                 }
             }
         }, Params);
