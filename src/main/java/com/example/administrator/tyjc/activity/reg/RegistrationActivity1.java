@@ -303,7 +303,10 @@ public class RegistrationActivity1 extends BaseActivity implements View.OnClickL
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(RegistrationActivity1.this,"网络请求失败,请稍后重试");
             }
 
             @Override
@@ -340,6 +343,10 @@ public class RegistrationActivity1 extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    new ToastTool(RegistrationActivity1.this,"数据解析失败,请稍后重试");
                 }
             }
         }, Params);
@@ -350,7 +357,12 @@ public class RegistrationActivity1 extends BaseActivity implements View.OnClickL
         try {
             InputStream is=getAssets().open("city.txt");
             System.out.println("解析的内容+"+is.toString());
-            String text = readTextFromSDcard(is);
+            String text;
+            try {
+                text = readTextFromSDcard(is);
+            } finally {
+                is.close();
+            }
             try {
                 JSONObject jsonObject=new JSONObject(text);
                 String code=jsonObject.getString("code");
