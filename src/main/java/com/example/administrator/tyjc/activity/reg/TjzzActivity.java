@@ -212,6 +212,10 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                new ToastTool(TjzzActivity.this, "提交失败，请检查网络后重试");
             }
 
             @Override
@@ -238,6 +242,10 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    new ToastTool(TjzzActivity.this, "提交失败，请稍后重试");
                 }
             }
         }, params);
