@@ -84,6 +84,11 @@ public class WelcomeActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Intent intent = new Intent();
+                        intent.setClass(WelcomeActivity.this, LoginActivity.class);
+                        intent.putExtra("no", "正确");
+                        startActivity(intent);
+                        finish();
                     }
                 }
             }, params);
