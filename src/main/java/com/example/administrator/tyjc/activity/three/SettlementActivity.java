@@ -121,6 +121,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                         listview_dizhi.setAdapter(mAdapterDizhi);
                         // The first address is selected by default, which requires a successful
                         // response to hold at least one address.
+                        www = 0;
                         addressid = list.get(0).getId();
                         listview_dizhi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -298,6 +299,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void HttpTj() {
         String url = AppConfig.HTTP_URL + "/ShopCart/AddShopCart";
         String userId = MyApplication.sharedPreferences.getString("userId", "");
+        if (addressid == null || kx == null) {
+            return;
+        }
         OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[5];
         Params[0] = new OkHttpClientManager.Param("addressid", addressid);
         Params[1] = new OkHttpClientManager.Param("userid", userId);
