@@ -1,6 +1,7 @@
 package com.example.administrator.tyjc.activity.two;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -132,18 +133,27 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
         if(keyText.equals("-1")){
             url= AppConfig.HTTP_URL+"/ShopCart/"+ r_l_config.getUserID()+"/10/"+index+"/"+keyText+"/GetNoSelectTerminal";
         }else{
-            url= AppConfig.HTTP_URL+"/ShopCart/"+ r_l_config.getUserID()+"/10000/"+index+"/"+keyText+"/GetNoSelectTerminal";
+            url= AppConfig.HTTP_URL+"/ShopCart/"+ r_l_config.getUserID()+"/10000/"+index+"/"+Uri.encode(keyText)+"/GetNoSelectTerminal";
         }
         System.out.println("终端列表地址"+url);
+        final String reqKey = keyText;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if(popup0!=null && popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                listview1.loadComplete();
+                new ToastTool(BdzzActivity.this,"网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(String u) {
                 System.out.println("绑定终端数据反馈"+u);
+                if(!reqKey.equals(keyText)){
+                    listview1.loadComplete();
+                    return;
+                }
                 if(popup0!=null && popup0.isShowing()){
                     popup0.dismiss();
                 }
@@ -151,13 +161,13 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                     JSONObject jsonObject=new JSONObject(u);
 
                     // getString throws when code, message or total is absent. The catch then skips
-                    // the rest of the handler, including loadComplete.
+                    // the rest of the handler and releases the footer itself.
                     String code=jsonObject.getString("code");
                     String message=jsonObject.getString("message");
                     String total=jsonObject.getString("total");
 
-                    // Both branches take the mode from keyText at the time the response arrives,
-                    // not at the time it was requested.
+                    // Replies whose keyText no longer matches the current one are dropped above,
+                    // so keyText here is the mode the request was made in.
                     if(keyText.equals("-1")){//终端列表
                         if(code.equals("1")){
                             List<BdzzActivityBean> data1 = parseJsonObject(jsonObject, BdzzActivityBean.class);
@@ -186,6 +196,8 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listview1.loadComplete();
+                    new ToastTool(BdzzActivity.this,"数据异常，请稍后重试");
                 }
             }
         });
@@ -270,7 +282,10 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if(popup0!=null && popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(BdzzActivity.this,"网络异常，请稍后重试");
             }
 
             @Override
