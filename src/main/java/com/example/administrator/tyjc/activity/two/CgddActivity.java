@@ -473,6 +473,7 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener
             // Until the reply arrives, the adapter shows the emptied list.
             case 199201:
                 data.clear();
+                listview1.setAdapter(new MyAdapter());
                 addData();
 
                 break;
