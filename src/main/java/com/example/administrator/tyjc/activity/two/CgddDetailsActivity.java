@@ -162,7 +162,7 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Every getString below throws JSONException if its key is missing. Because
                     // all fields are read before any view is set, one missing key leaves every
-                    // view untouched and the loading layout still showing.
+                    // view untouched.
                     JSONObject jsonobject = new JSONObject(u);
                     String code = jsonobject.getString("code");
                     if (code.equals("1")){
@@ -249,12 +249,14 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                             }
 
 
-                            // The loading layout is hidden only at the very end of a full parse.
+                            // The loading layout is hidden at the end of a full parse, or when parsing fails.
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    new ToastTool(CgddDetailsActivity.this, "获取订单详情失败,请重新尝试！");
                 }
 
 
@@ -345,7 +347,7 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonobject = new JSONObject(response);
                     String code = jsonobject.getString("code");
                     // Any code other than "1" shows the retry toast and keeps the screen open. A
-                    // malformed response only prints a stack trace, with no toast.
+                    // malformed response shows the retry toast as well.
                     if (code.equals("1")){
                         new ToastTool(CgddDetailsActivity.this, "取消订单成功");
                         finish();
@@ -355,6 +357,7 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ToastTool(CgddDetailsActivity.this, "取消订单失败,请重新尝试！");
                 }
 
             }
@@ -397,6 +400,7 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ToastTool(CgddDetailsActivity.this, "确认收货失败,请重新尝试！");
                 }
 
             }
