@@ -213,10 +213,14 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                             adapter.setOnItemClickListener(CgddListActivity.this);
                             recyclerView.setAdapter(adapter);
                             adapter.setRecyclerView(recyclerView);
+                            relativelayout_jd1.setVisibility(View.GONE);
                         } else {
-                            // An empty first page switches off auto load-more, so addData1 is not
-                            // triggered while adapter may still be null, and shows
-                            // relativelayout_jd1.
+                            adapter = new CgddListActivityAdapter(CgddListActivity.this,data);
+                            adapter.setOnItemClickListener(CgddListActivity.this);
+                            recyclerView.setAdapter(adapter);
+                            adapter.setRecyclerView(recyclerView);
+                            // An empty first page clears the old rows, switches off auto
+                            // load-more, and shows relativelayout_jd1.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
                             relativelayout_jd1.setVisibility(View.VISIBLE);
@@ -285,7 +289,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
     }
 
     private void addJD() {
-        // 第一页没有数据时adapter还未创建
+        // 第一页返回前adapter还未创建
         if (adapter != null) {
             adapter.setRecyclerView(recyclerView);
         }
@@ -313,6 +317,8 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
     protected void onStart() {
         super.onStart();
         numIndex = 1;
+        recyclerView.setAutoLoadMoreEnable(true);
+        recyclerView.setLoadingMore(false);
         addData("1");
     }
 
