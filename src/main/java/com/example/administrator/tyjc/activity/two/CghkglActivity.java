@@ -161,7 +161,7 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
     }
 
     /**
-     * Loads the first page. When it has rows, it swaps in a new adapter over them.
+     * Loads the first page and swaps in a new adapter over its rows, also when it has none.
      */
     private void addData(int i){
         String url = AppConfig.HTTP_URL + "/Invoice/CghkBuyerList";
@@ -216,7 +216,10 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
                             // requesting more pages until the next refresh.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
-                            adapter.notifyDataSetChanged();
+                            adapter = new CghkglActivityAdapter(CghkglActivity.this, data);
+                            adapter.setOnItemClickListener(CghkglActivity.this);
+                            adapter.setRecyclerView(recyclerView);
+                            recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     } else {
@@ -237,7 +240,7 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
     /**
      * Loads a later page and appends it to the current adapter instead of replacing it.
      */
-    private void addData1(int i){
+    private void addData1(final int i){
         String url = AppConfig.HTTP_URL + "/Invoice/CghkBuyerList";
 
         String userId = r_l_config.getUserID();
@@ -256,6 +259,10 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1" + request);
+                if (numIndex == i) {
+                    numIndex = i - 1;
+                }
+                recyclerView.setLoadingMore(false);
             }
 
             @Override
@@ -289,6 +296,7 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setLoadingMore(false);
                 }
 
 
