@@ -52,7 +52,7 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
         initView();
         numIndex=1;
         // This adapter exists before any response arrives, so addJD and the empty-page branch of
-        // addData never touch a null adapter. A non-empty first page replaces it.
+        // addData never touch a null adapter. Each successful first page replaces it.
         adapter = new CgyfcxActivityAdapter(this,data);
         // Must run after initView, because it reads titleBar's layout params.
         addView();
@@ -127,7 +127,7 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                 // The next page is requested 1300 ms after the list reaches its end.
                 recyclerView.postDelayed(new Runnable() {
                     @Override public void run() {
-                        // Incremented before sending. No callback path decrements it.
+                        // Incremented before sending. A failed request decrements it again.
                         numIndex++;
                         addData1(numIndex);
                     }
@@ -177,11 +177,16 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                             adapter.setRecyclerView(recyclerView);
                             recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
+                            relativelayout_jd1.setVisibility(View.GONE);
                         }else{
                             // An empty first page stops auto load-more and shows
                             // relativelayout_jd1 in place of the loading view.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
+                            adapter = new CgyfcxActivityAdapter(CgyfcxActivity.this,data);
+                            adapter.setOnItemClickListener(CgyfcxActivity.this);
+                            adapter.setRecyclerView(recyclerView);
+                            recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             if (relativelayout_jd != null)
                                 relativelayout_jd.setVisibility(View.GONE);
@@ -213,6 +218,8 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1"+request);
+                numIndex--;
+                recyclerView.notifyMoreFinish(true);
             }
             @Override
             public void onResponse(String response) {
@@ -237,6 +244,8 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                         }
 
                     }else {
+                        numIndex--;
+                        recyclerView.notifyMoreFinish(true);
                         new ToastTool(CgyfcxActivity.this,message);
 
                     }
