@@ -87,10 +87,10 @@ public class CgyfcxDetailsActivity extends BaseActivity {
         // "/Invoice/u1/o9/CgyflistSearchDetail".
         String url= AppConfig.HTTP_URL+"/Invoice/"+userid+"/"+orderid+"/CgyflistSearchDetail";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // Nothing happens on failure: the loading view stays visible and the fields stay
-            // unset.
+            // On failure the loading view is hidden and a toast is shown; the fields stay unset.
             @Override public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(CgyfcxDetailsActivity.this,"网络请求失败");
             }
             @Override public void onResponse(String response) {
                 System.out.println("支付凭证详情"+response);
