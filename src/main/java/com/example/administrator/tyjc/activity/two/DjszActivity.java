@@ -97,9 +97,11 @@ public class DjszActivity extends BaseActivity {
   	    System.out.println("地址等于" + url);
     	OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>(){
 
-			// Failures are ignored, so the loading overlay stays visible.
+			// On failure the loading overlay is hidden and a message is shown.
 			@Override
 			public void onError(Request request, Exception e) {
+				relativelayout_jd.setVisibility(View.GONE);
+				new ToastTool(DjszActivity.this, "网络错误");
 				
 			}
 
@@ -114,10 +116,12 @@ public class DjszActivity extends BaseActivity {
 					if (code.equals("1")) {
 					    //解析返回的数据
 						 DjszActivity.this.data = parseJsonObject(jsonobject, QdglActivityBean.class);
-							// With no rows, the no-data panel is shown, but the loading overlay is
-							// left as it is.
+							// With no rows, the no-data panel is shown and the loading overlay is
+							// hidden.
+							relativelayout_nodata.setVisibility(View.GONE);
 							if(  DjszActivity.this.data.size()==0){
 								relativelayout_nodata.setVisibility(View.VISIBLE);
+								relativelayout_jd.setVisibility(View.GONE);
 							}
                           if (   DjszActivity.this.data.size()>0) {
                          	    relativelayout_jd.setVisibility(View.GONE);
