@@ -95,9 +95,11 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
         String url= AppConfig.HTTP_URL+"/ControlMagage/"+userid+"/"+loginName1+"/OnBindCityDetail";
         System.out.println("地址等于"+url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // Network failures show nothing, and relativelayout_jd stays visible.
+            // Network failures hide relativelayout_jd and show a toast.
             @Override
             public void onError(Request request, Exception e) {
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(DjszDetailsActivity.this, "网络连接失败");
 
             }
 
@@ -152,8 +154,8 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
                                 button_ty.setBackgroundColor(Color.parseColor("#1AAD19"));
                                 button_ty.setText("启用");
                             }
-                            // relativelayout_jd is hidden only after a successful, non-empty
-                            // response.
+                            // relativelayout_jd is hidden after a successful, non-empty
+                            // response, or on a network failure.
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     }else{
@@ -221,6 +223,10 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(DjszDetailsActivity.this, "网络连接失败");
             }
             @Override
             public void onResponse(String response) {
