@@ -61,6 +61,7 @@ public class DjszXjActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(DjszXjActivity.this, "网络错误");
             }
 
             @Override
@@ -150,6 +151,10 @@ public class DjszXjActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(DjszXjActivity.this, "网络错误");
             }
 
             @Override
@@ -173,6 +178,10 @@ public class DjszXjActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(popup0!=null&&popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    new ToastTool(DjszXjActivity.this, "数据错误");
                 }
             }
         }, Params);}
