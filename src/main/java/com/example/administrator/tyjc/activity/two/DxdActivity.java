@@ -177,6 +177,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
                     // A new search restarts at page 1. Both parallel lists are cleared together so
                     // their indexes stay aligned.
                     num = 1;
+                    expandableListView.isHaveMoreDate(true);
                     data_old.clear();
                     myBaseExpandableListAdapter.notifyDataSetChanged();//listview 刷新
                     data_new_1.clear();
@@ -226,7 +227,14 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (num > 1) {
+                    num--;
+                }
+                expandableListView.onLoadMoreComplete();
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                new ToastTool(DxdActivity.this, "网络连接失败");
             }
 
             @Override
@@ -371,7 +379,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
                 // The count and the unit price come from the row the user edited. Ids, names and
                 // seller fields come from the server bean at the same index.
                 jsonBean1.setCounts(data_old.get(i).getTpfqypist().get(0).getCount());
-                jsonBean1.setJE(data_old.get(i).getTpfqypist().get(0).getCount() * data_new_1.get(i).getCgdj());
+                jsonBean1.setJE(data_old.get(i).getTpfqypist().get(0).getCount() * data_old.get(i).getTpfqypist().get(0).getkX_JS_Price());
                 if (data_old.get(i).getTpfqypist().get(0).isGroudbuttonchick()) {
                     jsonBean1.setZJCL("4");
                 } else {
@@ -418,7 +426,10 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (popup0 != null && popup0.isShowing()) {
+                            popup0.dismiss();
+                        }
+                        new ToastTool(DxdActivity.this, "网络连接失败，下单未成功");
                     }
 
                     @Override
