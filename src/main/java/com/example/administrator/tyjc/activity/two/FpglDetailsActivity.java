@@ -302,7 +302,8 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
         OkHttpClientManager.getAsyn(httpUrl,new OkHttpClientManager.ResultCallback<String>(){
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);//进度隐藏
+                new ToastTool(FpglDetailsActivity.this,"网络请求失败");//提示
             }
             @Override
             public void onResponse(String response) {
@@ -385,7 +386,8 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
         OkHttpClientManager.getAsyn(httpUrl,new OkHttpClientManager.ResultCallback<String>(){
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);//进度隐藏
+                new ToastTool(FpglDetailsActivity.this,"网络请求失败");//提示
             }
             @Override
             public void onResponse(String response) {
@@ -648,6 +650,7 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Request request, Exception e) {
                         System.out.println("登录的反馈1"+request);
+                        new ToastTool(FpglDetailsActivity.this, "网络请求失败");
                     }
                     @Override
                     public void onResponse(String response) {
