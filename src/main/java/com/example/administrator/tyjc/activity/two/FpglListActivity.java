@@ -160,8 +160,9 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
-
+                relativelayout_jd.setVisibility(View.GONE);
+                ToastTool toast=new ToastTool(FpglListActivity.this,"网络请求失败，请下拉刷新重试");
+                shuaxin();
             }
 
             @Override
@@ -196,9 +197,9 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                         });
                         //下拉刷新
                         shuaxin();
-                        // The loading view is shown on every tab switch and hidden only after a
-                        // successful response. The empty view is shown only when that response has
-                        // no entries.
+                        // The loading view is shown on every tab switch and hidden after a
+                        // successful response or a failed request. The empty view is shown only
+                        // when a successful response has no entries.
                         relativelayout_jd.setVisibility(View.GONE);
                         if(list.size()==0){
                             relativelayout_jd1.setVisibility(View.VISIBLE);
