@@ -174,6 +174,10 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                ToastTool toastTool = new ToastTool(FpglSqActivity.this, "申请失败，请重试");
             }
 
             @Override
@@ -203,6 +207,10 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0 != null && popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    ToastTool toastTool = new ToastTool(FpglSqActivity.this, "申请失败，请重试");
                 }
             }
         }, Params);
@@ -287,7 +295,12 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View view) {
                 // Empty input just closes the dialog and leaves the count unchanged.
                 if (edit_1.getText().toString().length() > 0) {
-                    num = Integer.parseInt(edit_1.getText().toString());
+                    try {
+                        num = Integer.parseInt(edit_1.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastTool toastTool = new ToastTool(FpglSqActivity.this, "数量超出可开数量");
+                        return;
+                    }
                     if (num != 0) {
                         // Accepted range is 1 to count1 inclusive. Out-of-range values keep the
                         // dialog open.
