@@ -91,7 +91,7 @@ public class FpzfglActivity extends BaseActivity implements RadioGroup.OnChecked
     /**
      * 数据请求
      */
-    private void createHttpView(String type){
+    private void createHttpView(final String type){
         System.out.println("发票状态"+type);
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         String url = AppConfig.HTTP_URL + "/Invoice/GetInvalidListSearch";
@@ -106,10 +106,18 @@ public class FpzfglActivity extends BaseActivity implements RadioGroup.OnChecked
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (!type.equals(ztTag)) {
+                    return;
+                }
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(FpzfglActivity.this, "网络请求失败");
             }
             @Override
             public void onResponse(String response) {
                 System.out.println("发票作废的反馈"+response);
+                if (!type.equals(ztTag)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
@@ -151,6 +159,8 @@ public class FpzfglActivity extends BaseActivity implements RadioGroup.OnChecked
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    new ToastTool(FpzfglActivity.this, "数据解析失败");
                 }
             }
         }, Params);
@@ -160,7 +170,8 @@ public class FpzfglActivity extends BaseActivity implements RadioGroup.OnChecked
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
         switch (i) {
             case R.id.tab_one:
-                // Shows the loading view. It is hidden again by a successful response.
+                // Shows the loading view. It is hidden again by a successful response for this tab
+                // or a failure.
                 relativelayout_jd.setVisibility(View.VISIBLE);
                 titleBar.setTitle("作废发票管理");
                 ztTag = "0";
