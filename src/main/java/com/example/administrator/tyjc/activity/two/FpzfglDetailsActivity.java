@@ -288,8 +288,12 @@ public class FpzfglDetailsActivity extends BaseActivity implements View.OnClickL
                         String buy_cityname = jsonobjectNew.getString("buy_cityname");
                         String buy_countyname = jsonobjectNew.getString("buy_countyname");
                         String buy_yyzhh = jsonobjectNew.getString("buy_yyzhh");//营业执照信息
-                        String sell_svipname = jsonobjectNew.getString("sell_svipname");//公司名字
-                        double fpxe = jsonobjectNew.getDouble("fpxe");//申请发票的总金额
+                        sell_svipname = jsonobjectNew.getString("sell_svipname");//公司名字
+                        fpxe = jsonobjectNew.getDouble("fpxe");//申请发票的总金额
+                        fplxName = invoice_type_name;
+                        buyfplxr = sell_fplxr;
+                        buyfplxrdh = sell_fplxrdh;
+                        buyfpdz = sell_address;
                         String order_no = jsonobjectNew.getString("order_no");//申请发票的订单
                         String statename = jsonobjectNew.getString("statename");//发票状态
                         String refundingname = jsonobjectNew.getString("refundingname");//是否退款
@@ -450,6 +454,7 @@ public class FpzfglDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1" + request);
+                new ToastTool(FpzfglDetailsActivity.this, "作废失败，请检查网络");
             }
 
             @Override
