@@ -212,11 +212,12 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     }else{
                         // Any other code shows the failure toast and keeps the screen open so the
-                        // user can tap again. A malformed body is only printed, with no toast.
+                        // user can tap again. A malformed body is printed and shows a result-unknown toast.
                         new ToastTool(MonthsPayActivity.this,"支付失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ToastTool(MonthsPayActivity.this,"支付结果未知，请查看订单");
                 }
 
             }
