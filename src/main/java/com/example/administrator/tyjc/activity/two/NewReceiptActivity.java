@@ -97,7 +97,7 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
 
                 // Submission needs at least one JSON longer than 50 characters. A checked item's
                 // entry passes that alone, since its key names already take up more than 50
-                // characters. "[]" (2) and a few unchecked "{}" entries stay below it.
+                // characters. "[]" (2), the JSON with nothing checked, stays below it.
                 if ((Kxtext.length()>50)||(Lttext.length()>50)){
                     popup0 = new DialogPopup8(NewReceiptActivity.this);
                     popup0. showPopupWindow();
@@ -134,14 +134,13 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
                         hashMap2.put("Count", ((Shoppingcartkx) dataList.get(i).getShoppingcartkx().get(w)).getCount()+"");
                         list3.add(hashMap2);
                     }
-                    if (list3.size()>0){
-                        hashMap_lt.put("orderProductKxlist",list3);
-                    }
-                    // Every item of a matching group adds an entry, checked or not. An unchecked
-                    // item adds an empty map, which Gson writes as "{}". A checked item carries
+                    // Only a checked item of a matching group adds an entry. A checked item carries
                     // its group's seller, so a seller with two checked items appears in two
                     // entries.
-                    list_lt.add(hashMap_lt);
+                    if (list3.size()>0){
+                        hashMap_lt.put("orderProductKxlist",list3);
+                        list_lt.add(hashMap_lt);
+                    }
                 }
             }
         }
@@ -168,8 +167,8 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
                     }
                     if (list3.size()>0){
                         hashMap_lt.put("orderProductltlist",list3);
+                        list_lt.add(hashMap_lt);
                     }
-                    list_lt.add(hashMap_lt);
                 }
             }
         }
@@ -413,6 +412,10 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    Toast.makeText(NewReceiptActivity.this,"提交失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             }
         },Params);
