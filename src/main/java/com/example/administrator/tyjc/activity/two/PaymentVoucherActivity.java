@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -105,12 +106,12 @@ public class PaymentVoucherActivity extends BaseActivity {
                 try {
                     JSONObject jsonobject = new JSONObject(response);
                     String code=jsonobject.getString("code");
-                    // Only code "1" is handled. Otherwise the loading overlay stays visible and
-                    // the fields stay blank.
+                    // Only code "1" fills the fields. Otherwise the loading overlay is hidden and
+                    // a message is shown.
                     if (code.equals("1") ){
                         JSONArray jsonarray=jsonobject.getJSONArray("data");
                         // Only the first voucher is shown. An empty data array throws a
-                        // JSONException here, which is only printed.
+                        // JSONException here, which hides the overlay and shows a message.
                         JSONObject jsonobject1=jsonarray.getJSONObject(0);
                         String confirm_amount=jsonobject1.getString("confirm_amount");//总金额
                         String paytypename=jsonobject1.getString("paytypename");//付款类型
@@ -159,9 +160,14 @@ public class PaymentVoucherActivity extends BaseActivity {
                         listview1.setAdapter(new MyAdapter());
                         relativelayout_jd.setVisibility(View.GONE);
 
+                    }else {
+                        relativelayout_jd.setVisibility(View.GONE);
+                        Toast.makeText(PaymentVoucherActivity.this, "获取支付凭证失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    Toast.makeText(PaymentVoucherActivity.this, "获取支付凭证失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
