@@ -150,6 +150,9 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
         // getdata must run before addView, which displays the fields it reads. initView must run
         // before inittianjia and addView, which use the views it finds.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.publicpayactivity);
         setImageLoder();
 
@@ -159,6 +162,12 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
         addView();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -575,6 +584,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                new ToastTool(PublicPayActivity.this, "支付提交失败，请检查网络");
             }
 
             @Override
@@ -586,7 +596,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject(response);
 
                     // Both keys must be present, otherwise getString throws and the catch below
-                    // runs, leaving the dialog showing.
+                    // runs.
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
 
@@ -604,6 +614,9 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         Message message1 = new Message();
                         message1.what = 1;
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         new ToastTool(PublicPayActivity.this, message);
 
                     }
@@ -611,6 +624,10 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
                 } catch (JSONException e) {
                     System.out.println("支付错误catch"+e);
                     e.printStackTrace();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    new ToastTool(PublicPayActivity.this, "支付提交失败");
                     Message message = new Message();
 
                     message.what = 1;
@@ -853,9 +870,8 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
         // Landscape images scale by width and portrait images by height. A 4000x3000 image gives
-        // 4000/480 = 8, and a 3000x4000 one gives 4000/800 = 5. A square image matches neither
-        // branch and stays at 1.
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
+        // 4000/480 = 8, and a 3000x4000 one gives 4000/800 = 5. A square image scales by width.
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (originalHeight / hh);
