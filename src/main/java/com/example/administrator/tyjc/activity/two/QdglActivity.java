@@ -93,6 +93,8 @@ public class QdglActivity extends BaseActivity{
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(QdglActivity.this, "网络请求失败");
             }
             @Override
             public void onResponse(String result) {
@@ -107,17 +109,18 @@ public class QdglActivity extends BaseActivity{
                     if(code.equals("1"))
                     {
                         data=parseJsonObject(json,QdglActivityBean.class);
-                        // An empty list shows relativelayout_nodata; only a non-empty list hides
-                        // relativelayout_jd and installs a new adapter.
+                        // An empty list shows relativelayout_nodata; a non-empty list hides it and
+                        // relativelayout_jd. Either way a new adapter is installed.
                         if(data.size()==0)
                         {
                             relativelayout_nodata.setVisibility(View.VISIBLE);
                         }
                         if(data.size()>0)
                         {
+                            relativelayout_nodata.setVisibility(View.GONE);
                             relativelayout_jd.setVisibility(View.GONE);
-                            listview1.setAdapter(new MyAdapter());
                         }
+                        listview1.setAdapter(new MyAdapter());
                     }
                     else {
                         new ToastTool(QdglActivity.this, message);
