@@ -97,6 +97,8 @@ public class QdglDetailsActivity extends BaseActivity implements View.OnClickLis
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                relativelayout_jd.setVisibility(View.GONE);
+                new ToastTool(QdglDetailsActivity.this, "网络请求失败");
             }
             @Override
             public void onResponse(String result) {
@@ -223,6 +225,11 @@ public class QdglDetailsActivity extends BaseActivity implements View.OnClickLis
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(popup0!=null&&popup0.isShowing())
+                {
+                    popup0.dismiss();
+                }
+                new ToastTool(QdglDetailsActivity.this, "网络请求失败");
             }
             @Override
             public void onResponse(String response) {
@@ -233,8 +240,8 @@ public class QdglDetailsActivity extends BaseActivity implements View.OnClickLis
                     String message=json.getString("message");
                     if(code.equals("1"))
                     {
-                        // The popup is dismissed on both server outcomes but not on onError or a
-                        // JSONException, where it stays shown.
+                        // The popup is dismissed on both server outcomes and on onError, but not on
+                        // a JSONException, where it stays shown.
                         if(popup0!=null&&popup0.isShowing())
                         {
                             popup0.dismiss();
