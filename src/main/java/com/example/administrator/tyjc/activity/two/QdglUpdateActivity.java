@@ -265,6 +265,10 @@ public class QdglUpdateActivity extends BaseActivity implements View.OnClickList
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                new ToastTool(QdglUpdateActivity.this,"保存失败,请检查网络");
             }
             @Override
             public void onResponse(String response) {
@@ -288,6 +292,10 @@ public class QdglUpdateActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0 != null && popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    new ToastTool(QdglUpdateActivity.this,"保存失败");
                 }
             }
         }, Params);
@@ -395,6 +403,14 @@ public class QdglUpdateActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             Log.e("解析的内容出错", e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    Log.e("解析的内容出错", e.toString());
+                }
+            }
         }
     }
     /**
