@@ -367,7 +367,10 @@ public class QdglXjActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
              @Override
              public void onError(Request request, Exception e) {
-
+                 if(popup0!=null&&popup0.isShowing()){
+                     popup0.dismiss();
+                 }
+                 new ToastTool(QdglXjActivity.this,"网络请求失败");
              }
 
              @Override
@@ -392,6 +395,10 @@ public class QdglXjActivity extends BaseActivity implements View.OnClickListener
                      }
                  } catch (JSONException e) {
                      e.printStackTrace();
+                     if(popup0!=null&&popup0.isShowing()){
+                         popup0.dismiss();
+                     }
+                     new ToastTool(QdglXjActivity.this,"数据解析失败");
                  }
 
              }
@@ -513,9 +520,13 @@ public class QdglXjActivity extends BaseActivity implements View.OnClickListener
         String str;
         // readLine drops line breaks, so each line gets "\n" back. The result always ends with a
         // newline, which JSONObject ignores.
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try {
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
         return buffer.toString();
     }
