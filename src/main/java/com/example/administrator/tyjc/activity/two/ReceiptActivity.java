@@ -353,6 +353,8 @@ public class ReceiptActivity extends BaseActivity implements OnItemClickListener
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    new ToastTool(ReceiptActivity.this,"加载失败");
                 }
             }
         });
@@ -640,10 +642,17 @@ public class ReceiptActivity extends BaseActivity implements OnItemClickListener
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(popup0.isShowing()){
+                            popup0.dismiss();
+                        }
+                        new ToastTool(ReceiptActivity.this,"提交失败，请重试");
                     }
                 }
             }, Params);
         }else {
+            if(popup0 != null && popup0.isShowing()){
+                popup0.dismiss();
+            }
             new ToastTool(ReceiptActivity.this, "请选择要结算的商品");
         }
 
