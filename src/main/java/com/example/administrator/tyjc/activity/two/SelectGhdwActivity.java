@@ -84,7 +84,7 @@ public class SelectGhdwActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_nodata.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class SelectGhdwActivity extends BaseActivity {
                     // view and leaves the list without an adapter.
                     if (code.equals("1")) {
                         // The list is replaced only on success. A failed request or a
-                        // JSONException leaves the list and the no-data view unchanged.
+                        // JSONException shows the no-data view.
                         data = parseJsonObject(jsonobject, SelectGhdwActivityBean.class);
                         listview1.setAdapter(new MyAdater());
                     } else {
@@ -105,6 +105,7 @@ public class SelectGhdwActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_nodata.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -137,8 +138,8 @@ public class SelectGhdwActivity extends BaseActivity {
 
             TextView textview_name = (TextView) view.findViewById(R.id.textview_name);
             RelativeLayout relativelayout_1 = (RelativeLayout) view.findViewById(R.id.relativelayout_1);
-            RadioGroup radiogroup_sfdy = (RadioGroup) view.findViewById(R.id.radiogroup_sfdy);
-            RadioGroup radiogroup_fplx = (RadioGroup) view.findViewById(R.id.radiogroup_fplx);
+            final RadioGroup radiogroup_sfdy = (RadioGroup) view.findViewById(R.id.radiogroup_sfdy);
+            final RadioGroup radiogroup_fplx = (RadioGroup) view.findViewById(R.id.radiogroup_fplx);
             RadioButton radioButton_fplx_1 = (RadioButton) view.findViewById(R.id.radioButton_fplx_1);
             RadioButton radioButton_fplx_2 = (RadioButton) view.findViewById(R.id.radioButton_fplx_2);
             // For one invoice type, id "0" shows only radioButton_fplx_1 and any other id shows
@@ -158,8 +159,8 @@ public class SelectGhdwActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                     switch (i) {
-                        // These handlers write activity-wide fields, so the last choice in any row
-                        // applies to whichever row is clicked.
+                        // These handlers write activity-wide fields; the result reads the clicked
+                        // row's own radio groups instead.
                         case R.id.radioButton_sfdy_1: //否
                             isPrintSHTXD = "0";
                             break;
@@ -182,17 +183,25 @@ public class SelectGhdwActivity extends BaseActivity {
                     }
                 }
             });
-            // The result carries the shared invoiceType, which stays "" if no invoice button was
-            // checked. It also carries isPrintSHTXD, which defaults to "0". The caller must test
-            // for result code 200, not RESULT_OK.
+            // The result carries this row's invoice type, which is "" if no invoice button was
+            // checked. It also carries this row's print choice, which defaults to "0". The caller
+            // must test for result code 200, not RESULT_OK.
             relativelayout_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.putExtra("ghdwid", data.get(i).getSupplierid());
                     intent.putExtra("ghdwname", data.get(i).getSuppliername());
-                    intent.putExtra("invoiceType", invoiceType);
-                    intent.putExtra("isPrintSHTXD", isPrintSHTXD);
+                    String rowInvoiceType = "";
+                    int fplxId = radiogroup_fplx.getCheckedRadioButtonId();
+                    if (fplxId == R.id.radioButton_fplx_1) {
+                        rowInvoiceType = "0";
+                    } else if (fplxId == R.id.radioButton_fplx_2) {
+                        rowInvoiceType = "1";
+                    }
+                    String rowPrintSHTXD = radiogroup_sfdy.getCheckedRadioButtonId() == R.id.radioButton_sfdy_2 ? "1" : "0";
+                    intent.putExtra("invoiceType", rowInvoiceType);
+                    intent.putExtra("isPrintSHTXD", rowPrintSHTXD);
                     setResult(200, intent);
                     finish();
                 }
