@@ -57,7 +57,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	/**
 	 * These are set only when a spinner2 item is selected and stay null until then. button1 passes
-	 * them into the query URL as they are.
+	 * them into the query URL once they are set.
 	 */
 	private String sybShengDiXianID,SybShengDiXianUsertype,id;
 
@@ -124,7 +124,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 					JSONObject jsonobject = new JSONObject(response);
 					String code = jsonobject.getString("code");
 					// "message" is required even on success. If it is missing, getString throws,
-					// and the empty catch drops the whole response silently.
+					// and the catch shows the no-data view.
 					String message = jsonobject.getString("message");
 					if (code.equals("1")) {
 						JSONObject data = jsonobject.getJSONObject("data");
@@ -196,6 +196,9 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 						new ToastTool(SpkcActivity.this, message);
 					}
 				} catch (JSONException e) {
+					relativelayout_jd.setVisibility(View.GONE);
+					relativelayout_nodata.setVisibility(View.VISIBLE);
+					new ToastTool(SpkcActivity.this, "数据解析失败");
 				}
 
 			}
@@ -313,14 +316,15 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	private void creatNewView(String sybShengDiXianID,String SybShengDiXianUsertype,String id) {
 
-		// If nothing was picked in spinner2, the three arguments are null and appear as "null"
-		// segments in the URL.
+		// onClick calls this only after a spinner2 item has been picked, so the three arguments
+		// are set.
 		String userId = MyApplication.sharedPreferences.getString("userId","");
 		String url = AppConfig.HTTP_URL + "/ProductWarehouse/" + userId + "/1000/1/" + sybShengDiXianID + "/" + SybShengDiXianUsertype + "/" + id + "/CheckSDXWarehouseList";
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				relativelayout_jd.setVisibility(View.GONE);
+				new ToastTool(SpkcActivity.this, "网络错误");
 			}
 
 			@Override
@@ -377,6 +381,8 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 						new ToastTool(SpkcActivity.this, message);
 					}
 				} catch (JSONException e) {
+					relativelayout_jd.setVisibility(View.GONE);
+					new ToastTool(SpkcActivity.this, "数据解析失败");
 				}
 
 			}
@@ -388,9 +394,13 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.button1:
+				if (id == null) {
+					new ToastTool(SpkcActivity.this, "请选择销售公司");
+					break;
+				}
 				relativelayout_jd1.setVisibility(View.GONE);
-				// relativelayout_jd is shown before the query, and only a code "1" response hides
-				// it again. An error code or network failure leaves it visible.
+				// relativelayout_jd is shown before the query. An error code leaves it visible;
+				// other outcomes hide it again.
 				relativelayout_jd.setVisibility(View.VISIBLE);
 				creatNewView(sybShengDiXianID,SybShengDiXianUsertype,id);
 
