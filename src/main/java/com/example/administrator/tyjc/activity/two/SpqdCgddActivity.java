@@ -60,6 +60,7 @@ public class SpqdCgddActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(SpqdCgddActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
