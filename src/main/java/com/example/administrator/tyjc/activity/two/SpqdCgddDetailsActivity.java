@@ -191,7 +191,11 @@ public class SpqdCgddDetailsActivity extends BaseActivity implements View.OnClic
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                e.printStackTrace();
+                if (popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                new ToastTool(SpqdCgddDetailsActivity.this, "网络请求失败");
             }
 
             @Override
