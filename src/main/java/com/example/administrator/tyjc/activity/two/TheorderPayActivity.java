@@ -408,10 +408,10 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
 
                             payType = jsonObject2.getString("remittance");
 
-                            // getJSONObject throws rather than returning null when the key is
-                            // absent, so a missing "transfer" ends in the catch. The cash, monthly
-                            // and address fields after it are then never read.
-                            JSONObject jsonObject3 = jsonObject1.getJSONObject("transfer");
+                            // optJSONObject returns null when the key is absent, so a missing
+                            // "transfer" only skips the account fields. The cash, monthly
+                            // and address fields after it are still read.
+                            JSONObject jsonObject3 = jsonObject1.optJSONObject("transfer");
                             if (jsonObject3 != null) {
 
                                 JSONObject j_order = jsonObject3.getJSONObject("order");
@@ -446,10 +446,10 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         JSONArray jsonArray1 = jsonObject1.getJSONArray("address");
-                        JSONObject jsonObject_address = jsonArray1.getJSONObject(0);
+                        JSONObject jsonObject_address = jsonArray1.optJSONObject(0);
 
                         JSONArray jsonArray2 = jsonObject1.getJSONArray("invoice");
-                        JSONObject jsonObject_invoice = jsonArray2.getJSONObject(0);
+                        JSONObject jsonObject_invoice = jsonArray2.optJSONObject(0);
                         JSONObject object = jsonArray.getJSONObject(0);
 
                         JSONObject jsonObject4 = object.getJSONObject("invoiceType");
@@ -463,16 +463,20 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
 
                         // Only the fields are filled here. The shipping and invoice views stay as
                         // laid out until a picker returns.
-                        shdzID = jsonObject_address.getString("id");
-                        name = jsonObject_address.getString("name");
-                        mobile = jsonObject_address.getString("mobile");
-                        address = jsonObject_address.getString("address");
+                        if (jsonObject_address != null) {
+                            shdzID = jsonObject_address.getString("id");
+                            name = jsonObject_address.getString("name");
+                            mobile = jsonObject_address.getString("mobile");
+                            address = jsonObject_address.getString("address");
+                        }
 
                         // The invoice phone is optional in the response. Without it fpphone_No
                         // keeps its earlier value, "" on first load.
-                        fpaddress = jsonObject_invoice.getString("address");
-                        if (jsonObject_invoice.has("invoice_receiver_phone_no")) {
-                            fpphone_No = jsonObject_invoice.getString("invoice_receiver_phone_no");
+                        if (jsonObject_invoice != null) {
+                            fpaddress = jsonObject_invoice.getString("address");
+                            if (jsonObject_invoice.has("invoice_receiver_phone_no")) {
+                                fpphone_No = jsonObject_invoice.getString("invoice_receiver_phone_no");
+                            }
                         }
 
                         relativelayout_jd0.setVisibility(View.GONE);
