@@ -86,10 +86,11 @@ public class ThhSpLbActivity extends BaseActivity {
 		System.out.println("访问地址");
 		OkHttpClientManager.getAsyn(url,
 				new OkHttpClientManager.ResultCallback<String>() {
-					// Failures are ignored, so on a failed request the list never gets an adapter
+					// On a failed request the user is told; the list never gets an adapter
 					// and stays blank.
 					@Override
 					public void onError(Request request, Exception e) {
+						new ToastTool(ThhSpLbActivity.this, "网络请求失败，请稍后重试");
 					}
 
 					@Override
@@ -131,6 +132,7 @@ public class ThhSpLbActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							new ToastTool(ThhSpLbActivity.this, "数据解析失败，请稍后重试");
 						}
 					}
 				});
