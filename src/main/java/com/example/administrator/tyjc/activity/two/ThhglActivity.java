@@ -41,6 +41,7 @@ public class ThhglActivity extends BaseActivity {
 	private List<ThhglActivityBean> data = new ArrayList<ThhglActivityBean>();
 	private ThhglActivityAdapter adapter;
 	private RelativeLayout relativelayout_nodata;
+	private boolean refreshing;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class ThhglActivity extends BaseActivity {
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
+						finishRefresh();
 					}
 
 					@Override
@@ -134,14 +136,16 @@ public class ThhglActivity extends BaseActivity {
 								// this field, so they always use the latest response.
 								data = parseJsonObject(jsonObject,
 										ThhglActivityBean.class);
-								// The no-data panel is only ever made visible here and in the
-								// error branch, never hidden.
+								// The no-data panel is made visible here and in the error
+								// branch, and hidden when rows arrive.
 								if (data.size() == 0) {
+									listview1.setAdapter(new Myadapter());
 									relativelayout_nodata
 											.setVisibility(View.VISIBLE);
 								}
 
 								if (data.size() > 0) {
+									relativelayout_nodata.setVisibility(View.GONE);
 									// Each successful load sets a new adapter rather than
 									// notifying the old one.
 									listview1.setAdapter(new Myadapter());
@@ -181,6 +185,7 @@ public class ThhglActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						finishRefresh();
 					}
 				});
 
@@ -209,14 +214,21 @@ public class ThhglActivity extends BaseActivity {
 
 							@Override
 							protected void onPostExecute(Void result) {
-								// addData is asynchronous, so onRefreshComplete runs before the
-								// new data arrives.
+								// addData is asynchronous, so onRefreshComplete runs when its
+								// response arrives.
+								refreshing = true;
 								addData();
-								listview1.onRefreshComplete();
 							}
 						}.execute(null, null, null);
 					}
 				});
+	}
+
+	private void finishRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			listview1.onRefreshComplete();
+		}
 	}
 
 	class Myadapter extends BaseAdapter {
