@@ -102,6 +102,8 @@ public class ThhglDetailsActivity extends BaseActivity implements View.OnClickLi
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
+						relativelayout_jd.setVisibility(View.GONE);
+						new ToastTool(ThhglDetailsActivity.this, "网络连接失败");
 					}
 
 					@Override
@@ -153,7 +155,7 @@ public class ThhglDetailsActivity extends BaseActivity implements View.OnClickLi
 									textview9.setText(createtime);
 									textview10.setText(createpeason);
 									// The progress panel is hidden only after every field has been
-									// filled. It stays visible on error, on another code, or on
+									// filled. It stays visible on a parse error, on another code, or on
 									// empty data.
 									relativelayout_jd
 											.setVisibility(View.GONE);
