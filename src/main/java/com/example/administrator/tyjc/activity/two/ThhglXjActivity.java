@@ -147,6 +147,7 @@ public class ThhglXjActivity extends BaseActivity implements View.OnClickListene
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(ThhglXjActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -214,6 +215,7 @@ public class ThhglXjActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Request request, Exception e) {
                 popup0.dismiss();
+                new ToastTool(ThhglXjActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
