@@ -49,6 +49,7 @@ import com.example.administrator.tyjc.view.DialogPopup5;
 import com.example.administrator.tyjc.view.DialogPopup8;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -103,6 +104,9 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thhmxactivity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // popup0 is set here, before any click can reach onClick, and is never reassigned. So the
         // null checks elsewhere never see null.
         popup0 = new DialogPopup8(this);
@@ -113,11 +117,17 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
     //点击事件
     @Override
     public void onClick(View v) {
-        // Each request button shows popup0 first. The request methods dismiss it in onResponse or
-        // in their own input checks.
+        // Each request button shows popup0 first. The request methods dismiss it in onResponse, in
+        // onError or in their own input checks.
         switch (v.getId()) {
             case R.id.button_tjsh:
                 if (popup0 != null) {
@@ -219,7 +229,8 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                showRequestError();
             }
 
             @Override
@@ -342,13 +353,17 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
                                     // loaded only when the label is tapped, and a null bitmap
                                     // shows nothing.
                                     if (thpz.length() > 0) {
-                                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(AppConfig.HTTP_IMAGE_URL + thpz);
-                                        if (bitmap != null) {
-                                            // This local popup0 hides the field. Showing the image
-                                            // does not touch the progress popup.
-                                            DialogPopup5 popup0 = new DialogPopup5(ThhmxActivity.this, bitmap);
-                                            popup0.showPopupWindow();
-                                        }
+                                        ImageLoader.getInstance().loadImage(AppConfig.HTTP_IMAGE_URL + thpz, new SimpleImageLoadingListener() {
+                                            @Override
+                                            public void onLoadingComplete(String s, View v, Bitmap bitmap) {
+                                                if (bitmap != null) {
+                                                    // This local popup0 hides the field. Showing the image
+                                                    // does not touch the progress popup.
+                                                    DialogPopup5 popup0 = new DialogPopup5(ThhmxActivity.this, bitmap);
+                                                    popup0.showPopupWindow();
+                                                }
+                                            }
+                                        });
 
                                     } else {
                                         new ToastTool(ThhmxActivity.this, "未上传图片");
@@ -648,15 +663,11 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
 
                 // The menu closes before the permission check, so it is gone on both paths.
                 mSetPhotoPop.dismiss();
-                // All four permissions must already be granted before the camera starts. Otherwise
-                // all four are requested together under request code 1.
+                // The storage and camera permissions must already be granted before the camera
+                // starts. Otherwise all four are requested together under request code 1.
                 if (ContextCompat.checkSelfPermission(ThhmxActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(ThhmxActivity.this, Manifest.permission.CALL_PHONE)
-                        == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(ThhmxActivity.this, Manifest.permission.CAMERA)
-                        == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(ThhmxActivity.this, Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // The capture target is kept in imageUri so onActivityResult can read the
@@ -695,6 +706,13 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         mSetPhotoPop.update();
     }
 
+    private void showRequestError() {
+        if (popup0 != null && popup0.isShowing()) {
+            popup0.dismiss();
+        }
+        new ToastTool(this, "网络请求失败");
+    }
+
     //作废
     private void HttpPost_zf() {
         String userid = r_l_config.getUserID();
@@ -705,7 +723,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                showRequestError();
             }
 
             @Override
@@ -748,7 +766,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                showRequestError();
             }
 
             @Override
@@ -821,7 +839,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
                             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    showRequestError();
                                 }
 
                                 @Override
@@ -892,7 +910,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                showRequestError();
             }
 
             @Override
@@ -938,7 +956,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
                 OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        showRequestError();
                     }
 
                     @Override
