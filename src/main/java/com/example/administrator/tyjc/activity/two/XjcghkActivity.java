@@ -532,12 +532,15 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
                 new OkHttpClientManager.Param("hkpzurl", urlBase64),//参数11.hkpzurl--base64
                 new OkHttpClientManager.Param("dyhkdjproductlist", dyhkdjproductlist),//参数12.dyhkdjproductlist
         };
-        // onError only logs, so after a network failure the button stays disabled with its
-        // in-progress text.
+        // After a network failure onError re-enables the button and tells the user.
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1" + request);
+                button_tjsh.setBackgroundColor(Color.parseColor("#1AAD19"));
+                button_tjsh.setText("提交审核");
+                button_tjsh.setClickable(true);
+                new ToastTool(XjcghkActivity.this, "提交失败，请检查网络");
             }
 
             @Override
@@ -561,6 +564,10 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    button_tjsh.setBackgroundColor(Color.parseColor("#1AAD19"));
+                    button_tjsh.setText("提交审核");
+                    button_tjsh.setClickable(true);
+                    new ToastTool(XjcghkActivity.this, "提交失败");
                 }
             }
         }, Params);
