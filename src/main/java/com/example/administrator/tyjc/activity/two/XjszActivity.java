@@ -125,6 +125,7 @@ public class XjszActivity extends BaseActivity implements View.OnClickListener{
         // resultCode 2 reloads the list for the id already stored.
         if (resultCode == 2){
             data.clear();
+            refreshList();
             GetList(id);
         }
     }
@@ -138,6 +139,7 @@ public class XjszActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.getAsyn(url , new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(XjszActivity.this,"网络请求失败！");
             }
             @Override
             public void onResponse(String response) {
@@ -153,6 +155,7 @@ public class XjszActivity extends BaseActivity implements View.OnClickListener{
                         // The field is replaced by a new list; MyAdapter reads the field on every
                         // call, so it sees this list.
                         data = parseJsonObject(jsonobject,XjszActivityBean.class);
+                        refreshList();
                         if (data.size() > 0){
                             listview1.setAdapter(new MyAdapter());
                             listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -173,6 +176,12 @@ public class XjszActivity extends BaseActivity implements View.OnClickListener{
                 }
             }
         });
+    }
+
+    private void refreshList() {
+        if (listview1.getAdapter() != null) {
+            ((BaseAdapter) listview1.getAdapter()).notifyDataSetChanged();
+        }
     }
 
     /**
