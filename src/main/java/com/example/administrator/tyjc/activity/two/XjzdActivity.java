@@ -210,7 +210,10 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener{
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                new ToastTool(XjzdActivity.this,"创建终端失败，请重试");
             }
 
             @Override
@@ -221,8 +224,8 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener{
                     jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
-                    // The popup is dismissed only once both code and message have been read.
-                    // onError and a JSONException leave it showing.
+                    // Here the popup is dismissed once both code and message have been read.
+                    // onError and a JSONException dismiss it too.
                     if (popup0.isShowing()){
                         popup0.dismiss();
                     }
@@ -234,6 +237,10 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    new ToastTool(XjzdActivity.this,"创建终端失败，请重试");
                 }
             }
         },Params);
