@@ -43,7 +43,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xzghdwmcactivity);
         numIndex = 1;
-        // The adapter is created up front so the empty-page branch and addJD have one to use
+        // The adapter is created up front so addJD has one to use
         // before any response has arrived.
         adapter = new XzghdwmcActivityAdapter(this, data);
         initView();
@@ -177,7 +177,10 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             // fires, and shows relativelayout_jd1 in place of relativelayout_jd.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
-                            adapter.notifyDataSetChanged();
+                            adapter = new XzghdwmcActivityAdapter(XzghdwmcActivity.this, data);
+                            adapter.setOnItemClickListener(XzghdwmcActivity.this);
+                            adapter.setRecyclerView(recyclerView);
+                            recyclerView.setAdapter(adapter);
                             if (relativelayout_jd != null) {
                                 relativelayout_jd.setVisibility(View.GONE);
                             }
@@ -200,7 +203,10 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (numIndex == index) {
+                    numIndex--;
+                }
+                recyclerView.notifyMoreFinish(true);
             }
 
             @Override
@@ -225,6 +231,10 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             recyclerView.setLoadingMore(false);
                         }
                     }else {
+                        if (numIndex == index) {
+                            numIndex--;
+                        }
+                        recyclerView.notifyMoreFinish(true);
                         ToastTool dialog = new ToastTool(XzghdwmcActivity.this, message);
                     }
                 } catch (JSONException e) {
