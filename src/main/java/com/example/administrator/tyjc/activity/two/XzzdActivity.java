@@ -135,7 +135,8 @@ public class XzzdActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                popup0.dismiss();
+                new ToastTool(XzzdActivity.this, "同步失败");
             }
 
             @Override
