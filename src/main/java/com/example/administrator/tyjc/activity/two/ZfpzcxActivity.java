@@ -182,6 +182,7 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                              adapter.setRecyclerView(recyclerView);
                              recyclerView.setAdapter(adapter);
                              relativelayout_jd.setVisibility(View.GONE);
+                             relativelayout_jd1.setVisibility(View.GONE);
                          }else {
                              // No rows came back, so the load-more footer is stopped and auto
                              // load-more is turned off. Further scrolling will then not request
@@ -227,6 +228,10 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println("登录的反馈1"+request);
+                if (numIndex == index) {
+                    numIndex--;
+                }
+                recyclerView.notifyMoreFinish(true);
             }
 
             @Override
@@ -247,6 +252,10 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                         recyclerView.setLoadingMore(false);
                     }
                 }else{
+                    if (numIndex == index) {
+                        numIndex--;
+                    }
+                    recyclerView.notifyMoreFinish(true);
                     new ToastTool(ZfpzcxActivity.this,message);
                 }
             } catch (JSONException e) {
