@@ -51,6 +51,7 @@ public class thhddActivity extends BaseActivity {
          OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
              @Override
              public void onError(Request request, Exception e) {
+                 new ToastTool(thhddActivity.this,"网络请求失败");
              }
              @Override
              public void onResponse(String u) {
@@ -87,6 +88,7 @@ public class thhddActivity extends BaseActivity {
                      }
                  } catch (JSONException e) {
                      e.printStackTrace();
+                     new ToastTool(thhddActivity.this,"数据解析失败");
                  }
              }
          });
