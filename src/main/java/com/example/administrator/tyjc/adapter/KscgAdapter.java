@@ -487,7 +487,12 @@ public class KscgAdapter extends BaseExpandableListAdapter {
                     // Empty input just closes the dialog. Zero and amounts above spkc are rejected
                     // while the dialog stays open.
                     if (edit_1.getText().toString().length() > 0) {
-                        num = Integer.parseInt(edit_1.getText().toString());
+                        try {
+                            num = Integer.parseInt(edit_1.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context, "请输入正确的采购数量");
+                            return;
+                        }
                         if (num != 0) {
                             int zj = 1;
                             if (childBean.isGroudbuttonchick()) {
