@@ -471,7 +471,12 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
                     if(edit_1.getText().toString().length()>0){
                         // Integer.parseInt throws NumberFormatException on text that is not an
                         // int.
-                        num = Integer.parseInt(edit_1.getText().toString());
+                        try {
+                            num = Integer.parseInt(edit_1.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context,"请输入有效的数量");
+                            return;
+                        }
                         // The checks run in order: zero, then stock, then whole-unit multiple. In
                         // piece mode zj is 1, so any count passes the last check. With dwsl 12,
                         // entering 30 is rejected and 36 is accepted if stock allows.
@@ -545,7 +550,12 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
                     if(edit_cgdj.getText().toString().length()>0){
                         // Double.parseDouble throws NumberFormatException on text that is not a
                         // number.
-                        num_cgdj = Double.parseDouble(edit_cgdj.getText().toString());
+                        try {
+                            num_cgdj = Double.parseDouble(edit_cgdj.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context,"请输入有效的单价");
+                            return;
+                        }
                         if(num_cgdj == 0){
                             new ToastTool(context,"数量不能为0");
                         }else{
