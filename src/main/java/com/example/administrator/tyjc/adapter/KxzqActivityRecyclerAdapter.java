@@ -100,7 +100,7 @@ public void onClick(View view){
         int position=mRecyclerView.getChildAdapterPosition(view);
         Log.e(TAG,"onClick: "+position);
         if(onItemClickListener!=null){
-        if(data.size()>0){
+        if(position>=0&&position<data.size()){
         onItemClickListener.onItemClick(position,data.get(position));
         }
         }
