@@ -486,7 +486,12 @@ public class NewThreeFragment2Adapter extends BaseExpandableListAdapter {
                 public void onClick(View view) {
                     // Empty input closes the dialog without changing the count.
                     if (edit_1.getText().toString().length() > 0) {
-                        num = Integer.parseInt(edit_1.getText().toString());
+                        try {
+                            num = Integer.parseInt(edit_1.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context, "请输入正确的采购数量");
+                            return;
+                        }
                         if (num != 0) {
                             // zj is the required multiple: dwsl in whole-case mode, otherwise 1,
                             // so any count passes. For example, with dwsl 6, 18 is accepted and 20
