@@ -132,14 +132,15 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
         //绑定checkbox状态
         holder.id_cb_select_parent.setChecked (GroupBean.getChecked ());
         //点击选择事件
+        final MainThreeFragmentBean boundGroup = GroupBean;
         holder.id_cb_select_parent.setOnClickListener(new View.OnClickListener () {
             @Override
             public void onClick(View v) {
                 //判断当前父选项是否选中，如果选中就为true，否则为false
-                GroupBean.setChecked (!GroupBean.getChecked ());
+                boundGroup.setChecked (!boundGroup.getChecked ());
                 //根据父的选中状态决定子的选中状态
-                for(int i=0;i<GroupBean.getShoppingcartkx ().size ();i++){
-                    GroupBean.getShoppingcartkx ().get (i).setChecked (GroupBean.getChecked ());
+                for(int i=0;i<boundGroup.getShoppingcartkx ().size ();i++){
+                    boundGroup.getShoppingcartkx ().get (i).setChecked (boundGroup.getChecked ());
                 }
                 notifyDataSetChanged();
                 dealPrice();
@@ -150,15 +151,21 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
         // with no children counts as all checked.
         if(dealChildIsChecked(groupPosition)){
            holder.id_cb_select_parent.setChecked (true);
+           boolean changed = !GroupBean.getChecked ();
            GroupBean.setChecked (true);
            for(int i=0;i<GroupBean.getShoppingcartkx ().size ();i++){
                GroupBean.getShoppingcartkx ().get (i).setChecked (true);
            }
-           notifyDataSetChanged();
+           if(changed){
+               notifyDataSetChanged();
+           }
         }else {
             holder.id_cb_select_parent.setChecked (false);
+            boolean changed = GroupBean.getChecked ();
             GroupBean.setChecked (false);
-            notifyDataSetChanged();
+            if(changed){
+                notifyDataSetChanged();
+            }
         }
 
         return convertView;
@@ -471,7 +478,12 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
                     // Empty input just closes the dialog. Integer.parseInt throws on text that is
                     // not a decimal int or is outside int range.
                     if(edit_1.getText ().toString ().length ()>0){
-                        num = Integer.parseInt (edit_1.getText ().toString ());
+                        try {
+                            num = Integer.parseInt (edit_1.getText ().toString ());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context,"采购数量超出实际库存数量");
+                            return;
+                        }
 
                         if (num!=0){
                             // zj is the required step: Qty in whole-case mode, otherwise 1.
