@@ -106,8 +106,8 @@ public class SyjcAdapter extends RecyclerView.Adapter<SyjcAdapter.ViewHolder> im
             // A listener only works once setRecyclerView has been called, because the position is
             // resolved through mRecyclerView.
             int position = mRecyclerView.getChildAdapterPosition(v);
-            // Only an empty list is screened out here. position is used exactly as returned.
-            if(data.size()>0){//数据源为空时不回调
+            // An empty list and an unresolved position are screened out here.
+            if(position != RecyclerView.NO_POSITION && data.size()>0){//数据源为空时不回调
                 onItemClickListener.onItemClick(position, data.get(position));
             }
         }
