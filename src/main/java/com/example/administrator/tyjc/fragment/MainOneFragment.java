@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.tyjc.AppConfig;
@@ -170,6 +171,17 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				if (getActivity()==null){
+					return;
+				}
+				Toast.makeText(getActivity(), "加载失败，点击重试", Toast.LENGTH_SHORT).show();
+				relativelayout_jd.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						relativelayout_jd.setOnClickListener(null);
+						newhttp();
+					}
+				});
 
 			}
 
