@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,7 +130,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
             // An empty ghdw_ID means no purchasing unit has been chosen. In that case the list is
             // rebuilt from scratch. Once a unit is set, the loaded list and its checked items
             // survive this lifecycle step.
-            if (ghdw_ID.length() == 0) {
+            if (ghdw_ID.length() == 0 && myBaseExpandableListAdapter != null) {
                 data.clear();
                 // The adapter only exists if initView/inioView ran, which depends on loginKey
                 // being present when the view was created.
@@ -223,7 +224,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
         text_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edit_search.getText().toString().length() > 0) {
+                if (edit_search.getText().toString().trim().length() > 0) {
                     // A new search re-enables load-more, which a previous empty or failed page may
                     // have switched off. It also restarts at page 1 and resets the shown total.
                     expandableListView.isHaveMoreDate(true);//初始化值
@@ -232,7 +233,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                     popup0.showPopupWindow();//显示弹窗
                     r_l_config.closeKeyboard(getActivity());//收起键盘
-                    // The key is trimmed, while the length check above uses the untrimmed text.
+                    // The key is trimmed, as in the length check above.
                     keyText = edit_search.getText().toString().trim();//重设搜素关键词
                     num = 1;
                     data.clear();
@@ -347,10 +348,17 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
         // Path segments are user id, search key, page size 10 and page number. For example, with
         // no search and num 2: .../ShopCart/<userId>/-1/10/2/GetTerminalProductList. keyText stays
         // "-1" until a search replaces it.
-        String url = AppConfig.HTTP_URL + "/ShopCart/" + userId + "/" + keyText + "/10/" + num + "/GetTerminalProductList";
+        String url = AppConfig.HTTP_URL + "/ShopCart/" + userId + "/" + Uri.encode(keyText) + "/10/" + num + "/GetTerminalProductList";
         System.out.println("订货单列表地址" + url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             public void onError(Request request, Exception e) {
+                if (popup0 !=null && popup0.isShowing()){//关闭弹窗
+                    popup0.dismiss();
+                }
+                expandableListView.onLoadMoreComplete();
+                if (getActivity()!= null){//空判断
+                    r_l_config.HandlingErrors(request, getActivity());
+                }
             }
 
             public void onResponse(String response) {
@@ -402,6 +410,13 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0 !=null && popup0.isShowing()){//关闭弹窗
+                        popup0.dismiss();
+                    }
+                    expandableListView.onLoadMoreComplete();
+                    if (getActivity()!= null){//空判断
+                        new ToastTool(getActivity(), "数据解析失败");
+                    }
                 }
             }
         });
@@ -535,6 +550,8 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                         data.clear();
                         myBaseExpandableListAdapter.notifyDataSetChanged();
                         initCartData();
+                        totalmoney = 0;
+                        id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                         textview_ghdw.setText("请选择购货单位");
                         text_dw.setText("");
                         ghdw_ID = "";
