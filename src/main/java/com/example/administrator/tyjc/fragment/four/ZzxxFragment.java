@@ -21,6 +21,7 @@ import com.example.administrator.tyjc.tool.r_l_config;
 import com.example.administrator.tyjc.view.DialogPopup5;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class ZzxxFragment extends Fragment {
                     // Any code other than "1" leaves the loading layout showing and sets no
                     // adapter.
                     if (code.equals("1")){
+                        data.clear();
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         for (int i=0;i<jsonArray.length();i++){
                             HashMap<String,String> hashMap=new HashMap<String, String>();
@@ -113,8 +115,8 @@ public class ZzxxFragment extends Fragment {
                             hashMap.put("url",jsonArray.getJSONObject(i).getString("url"));
                             hashMap.put("cardNumber",jsonArray.getJSONObject(i).getString("cardNumber"));
                             hashMap.put("expireTime",jsonArray.getJSONObject(i).getString("expireTime"));
-                            // data is only appended to, never cleared, so running this again on
-                            // the same instance adds the entries a second time.
+                            // data is cleared before this loop, so running this again on
+                            // the same instance does not add the entries a second time.
                             data.add(hashMap);
                         }
                         System.out.println("数组长度"+jsonArray.length());
@@ -175,9 +177,11 @@ public class ZzxxFragment extends Fragment {
             // The enlarge-on-click preview is attached only for a non-empty url and only when the
             // load returns a bitmap; otherwise the image does not respond to clicks.
             if (data.get(position).get("url").length()>0){
-                // loadImageSync returns only after the image has loaded or failed, holding the
-                // thread that runs getView until then.
-                Bitmap bitmap= ImageLoader.getInstance().loadImageSync(AppConfig.HTTP_IMAGE_URL+data.get(position).get("url"), options);
+                // loadImage returns at once and delivers the bitmap later through the listener,
+                // without holding the thread that runs getView.
+                ImageLoader.getInstance().loadImage(AppConfig.HTTP_IMAGE_URL+data.get(position).get("url"), options, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View loadedView, Bitmap bitmap) {
                 if (bitmap!=null){
                     final Bitmap finalBitmap = bitmap;
                     imageview_12.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +192,8 @@ public class ZzxxFragment extends Fragment {
                         }
                     });
                 }
+                    }
+                });
 
 
             }
