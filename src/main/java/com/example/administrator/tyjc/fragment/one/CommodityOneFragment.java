@@ -37,9 +37,9 @@ public class CommodityOneFragment extends Fragment {
     private View view;
     private ImageView imageview_1;
     /**
-     * Static, so setId on any instance changes it for all; setId must run before onCreateView.
+     * Per instance, kept across recreation; setId must run before onCreateView.
      */
-    private static String id;
+    private String id;
     private RelativeLayout relativelayout_jd;
     private TextView textview0_1;
     private TextView textview0_2;
@@ -53,10 +53,19 @@ public class CommodityOneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id", id);
+        }
         view = inflater.inflate(R.layout.commodityonefragment, null);
         initView();
         addHttpView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
     }
     private void initView(){
         textview1=(TextView) view.findViewById(R.id.textview1);
