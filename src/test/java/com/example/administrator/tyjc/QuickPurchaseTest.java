@@ -235,11 +235,11 @@ public class QuickPurchaseTest extends ScreenTest {
     @Test
     public void addFromTheJcList() {
         signIn("zhongduan");
-        show(new NewThreeFragment());
+        NewThreeFragment pages = show(new NewThreeFragment());
         settle(100);
         NewThreeFragment1 one = null;
         NewThreeFragment2 two = null;
-        for (Fragment x : host.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment x : pages.getChildFragmentManager().getFragments()) {
             one = x instanceof NewThreeFragment1 ? (NewThreeFragment1) x : one;
             two = x instanceof NewThreeFragment2 ? (NewThreeFragment2) x : two;
         }

@@ -42,7 +42,7 @@ public class NewThreeFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor("#5c646c"), true);
         view = View.inflate(getActivity(), R.layout.newthreefragment, null);
-        fm = getActivity().getSupportFragmentManager();
+        fm = getChildFragmentManager();
         initView();
         addView();
         return view;
