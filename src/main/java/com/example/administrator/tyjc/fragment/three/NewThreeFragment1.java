@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -246,7 +247,7 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
         String userId=MyApplication.sharedPreferences.getString("userId","");
         // Path segments are user id, search key, page size 10 and page number; keyText "-1" is the
         // no-search value set in onStart, and num counts pages from 1.
-        final String url = AppConfig.HTTP_URL + "/ShopCart/" + userId+"/"+keyText+"/10/" + num + "/GetTerminalProductList";
+        final String url = AppConfig.HTTP_URL + "/ShopCart/" + userId+"/"+Uri.encode(keyText)+"/10/" + num + "/GetTerminalProductList";
         System.out.println("订货单列表地址" + url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -254,6 +255,10 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                 if (getActivity() != null) {
                     r_l_config.HandlingErrors(request, getActivity());
                 }
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
+                expandableListView.onLoadMoreComplete();
             }
             @Override
             public void onResponse(String response) {
@@ -288,13 +293,17 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                         expandableListView.onLoadMoreComplete();
                         expandableListView.isHaveMoreDate(false);
                     }
-                    // The progress popup is closed for both codes, but not on a network error or a
-                    // JSON parse failure.
+                    // The progress popup is closed for both codes; the network error and JSON
+                    // parse failure paths close it too.
                     if(popup0!=null&&popup0.isShowing()){
                         popup0.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(popup0!=null&&popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    expandableListView.onLoadMoreComplete();
                 }
             }
         });
@@ -332,6 +341,7 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
         num = 1;
         keyText = "-1";
         data.clear();
+        myBaseExpandableListAdapter.notifyDataSetChanged();
         initCartData();
     }
     @Override
@@ -464,7 +474,7 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
-                    String message = jsonObject.getString("message");
+                    String message = jsonObject.optString("message", "加入进货单失败");
                     // On success the list is emptied and page 1 is fetched again with the same
                     // keyText, so an active search stays in place; that response closes the popup.
                     if (code.equals("1")) {
@@ -481,6 +491,10 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(popup0!=null&&popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                    new ToastTool(getActivity(), "加入进货单失败");
                 }
             }
         },Params);
