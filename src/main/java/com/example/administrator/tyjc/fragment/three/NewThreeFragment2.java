@@ -152,6 +152,13 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
         return i;
     }
 
+    private void hideLoading() {
+        relativelayout_jd.setVisibility(View.GONE);
+        if (popup0 != null && popup0.isShowing()) {
+            popup0.dismiss();
+        }
+    }
+
     //查询快速采购信息
     private void initCartData() {
         String userId = MyApplication.sharedPreferences.getString("userId", "");
@@ -161,6 +168,7 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
 
             @Override
             public void onError(Request request, Exception e) {
+                hideLoading();
                 if (getActivity() != null) {
                     r_l_config.HandlingErrors(request, getActivity());
                 }
@@ -183,6 +191,10 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
                             }
                             RelativeLayout relativelayout_nodata = (RelativeLayout) view.findViewById(R.id.relativelayout_nodata);
                             relativelayout_nodata.setVisibility(View.VISIBLE);
+                            expandableListView.setVisibility(View.GONE);
+                            if (id_rl_foot != null) {
+                                id_rl_foot.setVisibility(View.GONE);
+                            }
                         }
                         if (data.size() > 0) {
                             // Copies the server quantity (Dwsl) into count for every child,
@@ -197,14 +209,18 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
                             // The adapter and footer are set up before the loading layout is
                             // hidden and the dialog is dismissed.
                             addView();
+                            view.findViewById(R.id.relativelayout_nodata).setVisibility(View.GONE);
                             relativelayout_jd.setVisibility(View.GONE);
                             if (popup0 != null && popup0.isShowing()) {
                                 popup0.dismiss();
                             }
                         }
+                    } else {
+                        hideLoading();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
@@ -270,6 +286,9 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
 
             @Override
             public void onError(Request request, Exception e) {
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
                 if (getActivity() != null) {
                     r_l_config.HandlingErrors(request, getActivity());
                 }
