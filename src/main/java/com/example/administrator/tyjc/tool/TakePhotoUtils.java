@@ -24,7 +24,7 @@ public class TakePhotoUtils {
     public static Uri takePhoto(Activity activity, int requestCode) throws IOException {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
-            dir = new File(activity.getCacheDir(), "photo");
+            throw new IOException("外部存储不可用，相机无法写入照片");
         }
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("无法创建目录 " + dir);
