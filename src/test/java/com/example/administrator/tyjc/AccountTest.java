@@ -21,7 +21,9 @@ import com.example.administrator.tyjc.activity.four.WdyygsActivity;
 import com.example.administrator.tyjc.activity.four.ZzxxActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -254,6 +256,18 @@ public class AccountTest extends ScreenTest {
         waitUntil(() -> count(again, R.id.listview1) == 2);
         assertEquals(View.GONE, row(again, R.id.listview1, 0).findViewById(R.id.textview_ydwd).getVisibility());
         assertEquals(View.VISIBLE, row(again, R.id.listview1, 1).findViewById(R.id.textview_ydwd).getVisibility());
+    }
+
+    @Test
+    public void aMessageArrivingLaterShowsWhenTheInboxComesBack() {
+        signIn("djqd");
+        ActivityController<WdxxActivity> shown = Robolectric.buildActivity(WdxxActivity.class).setup();
+        WdxxActivity inbox = shown.get();
+        waitUntil(() -> inbox.findViewById(R.id.relativelayout_nodata).getVisibility() == View.VISIBLE);
+        message("U3", "新到的消息");
+        shown.pause().stop().restart().start().resume(); // back on the inbox, which reloads
+        waitUntil(() -> count(inbox, R.id.listview1) == 1);
+        assertEquals(View.GONE, inbox.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
 
     @Test
