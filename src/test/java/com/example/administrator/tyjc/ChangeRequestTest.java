@@ -26,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,6 +150,23 @@ public class ChangeRequestTest extends ScreenTest {
         assertTrue(url, url.startsWith("/upload/zizhi/"));
         assertNotNull(store().images.get(url));
         waitUntil(() -> ((ImageView) row(b, 0).findViewById(R.id.imageview_12)).getDrawable() != null);
+    }
+
+    @Test
+    public void aCardNumberStillBeingTypedIsSent() {
+        account("biangeng4", "41", "4101", "410102");
+        Sqbg2Activity a = openLoaded(Sqbg2Activity.class);
+        String title = bean(a, 0).getTitle();
+        EditText card = list(a).getChildAt(0).findViewById(R.id.textview_42);
+        card.requestFocus();
+        shadowOf(a).setCurrentFocus(card); // what the window reports as focused on a device
+        card.setText("豫AA3710009");
+        submit(a);
+        String userId = store().first("users", "loginName", "biangeng4").getString("userId");
+        List<JSONObject> z = store().where("licences",
+                r -> userId.equals(r.getString("userId")) && title.equals(r.getString("title")));
+        assertEquals(1, z.size());
+        assertEquals("豫AA3710009", z.get(0).getString("cardNumber"));
     }
 
     @Test
