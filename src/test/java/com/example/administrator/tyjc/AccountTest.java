@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -319,6 +320,28 @@ public class AccountTest extends ScreenTest {
         assertEquals("请填写合法的发票收件手机", toast());
         assertFalse(a.isFinishing() || inv.isFinishing());
         assertTrue(store().where("addresses", r -> "U8".equals(r.getString("userId"))).isEmpty());
+    }
+
+    @Test
+    public void savingWithoutConnectionLeavesNoWaitingBox() {
+        signIn("xinyonghu");
+        Intent add = new Intent().putExtra("pd", "添加发票地址").putExtra("name", "").putExtra("szdq", "").putExtra("xxdz", "")
+                .putExtra("phone", "").putExtra("tel", "").putExtra("email", "").putExtra("fpaddsh", "发票地址");
+        ModificationAddressActivity a = open(ModificationAddressActivity.class, add);
+        type(a, R.id.edit_name, "李四");
+        type(a, R.id.edit_xxdz, "花园路2号");
+        type(a, R.id.edit_phone, "13900000002");
+        String url = AppConfig.HTTP_URL;
+        AppConfig.HTTP_URL = "http://127.0.0.1:1"; // nothing listens there
+        try {
+            a.findViewById(R.id.button_bx).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitUntil(() -> "网络连接出现问题，请稍后重试".equals(toast()));
+        } finally {
+            AppConfig.HTTP_URL = url;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
