@@ -225,6 +225,27 @@ public class ChannelSetupTest extends ScreenTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsNoPrice() {
+        signIn("sjqd");
+        String channel = newChannel("U2", "qd_dot", "4");
+        call("/ControlMagage/U2/" + channel + "/" + channel + "/P2/AddAuthorizationProduct", "x", "");
+        SqszActivity sqsz = open(SqszActivity.class);
+        clickView(sqsz, R.id.textview1);
+        Intent pick = nextIntent(sqsz);
+        XzqdActivity xzqd = open(XzqdActivity.class, pick);
+        ListView channels = list(xzqd, R.id.listview1);
+        click(channels, row(channels, R.id.textview4, "qd_dot"));
+        giveBack(sqsz, pick, xzqd);
+        ListView lv = list(sqsz, R.id.listview1);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.textview6).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText(".");
+        dialog.findViewById(R.id.button_qd).performClick();
+        assertEquals("请输入金额！", toast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void listsAuthorisationsAndOpensOne() {
         String top = newChannel("U2", "qd_top", "4");
         String channel = newChannel(top, "qd_sub", "5");
