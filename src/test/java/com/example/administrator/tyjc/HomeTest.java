@@ -162,6 +162,23 @@ public class HomeTest extends ScreenTest {
     }
 
     @Test
+    public void noCategoriesLeavesTheListsEmpty() {
+        List<JSONObject> categories = store().table("categories");
+        for (JSONObject c : categories) {
+            store().delete("categories", c);
+        }
+        try {
+            FlcxActivity a = open(FlcxActivity.class);
+            waitUntil(() -> a.findViewById(R.id.relativelayout_jd).getVisibility() == View.GONE);
+            assertEquals(0, ((ListView) a.findViewById(R.id.listview_sp)).getAdapter().getCount());
+        } finally {
+            for (JSONObject c : categories) {
+                store().insert("categories", c);
+            }
+        }
+    }
+
+    @Test
     public void searchAfterAnEmptyCategoryAndPagingAfterAShortSearch() {
         addProducts("翻页药", 13);
         FlcxListActivity a = open(FlcxListActivity.class,
