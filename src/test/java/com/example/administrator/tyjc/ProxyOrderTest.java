@@ -194,6 +194,20 @@ public class ProxyOrderTest extends ScreenTest {
     }
 
     @Test
+    public void sendsTheAmountAtTheEditedPrice() throws Exception {
+        terminal("zd_je", true);
+        DxdActivity dxd = proxyOrder("终端zd_je");
+        View p1 = product(dxd, "板蓝根颗粒");
+        price(p1, "15");
+        p1.findViewById(R.id.id_cb_select_child).performClick();
+        java.lang.reflect.Method data = DxdActivity.class.getDeclaredMethod("createJsonString");   // the form's "data"
+        data.setAccessible(true);
+        JSONObject row = com.alibaba.fastjson.JSON.parseObject((String) data.invoke(dxd)).getJSONArray("rows").getJSONObject(0);
+        assertEquals(15.0, row.getDoubleValue("CGDJ"), 0.001);
+        assertEquals(row.getIntValue("Counts") * 15.0, row.getDoubleValue("JE"), 0.001);
+    }
+
+    @Test
     public void refusesAProductWithoutPrice() {
         String id = terminal("zd_price", true);
         DxdActivity dxd = proxyOrder("终端zd_price");
