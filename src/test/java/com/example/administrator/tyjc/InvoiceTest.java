@@ -255,4 +255,19 @@ public class InvoiceTest extends ScreenTest {
         assertNotEquals(3680, shadowOf(sq).getResultCode());
         assertEquals(before + 1, store().where("invoices", x -> "O3".equals(x.getString("orderId"))).size());
     }
+
+    @Test
+    public void aQuantityTooLongForTheCountIsRefused() {
+        signIn("lsyd");
+        FpglDetailsActivity d = detail("", "O3", "-1");
+        d.findViewById(R.id.button_sqfp).performClick();
+        FpglSqActivity sq = next(d, FpglSqActivity.class);
+        ListView lv = sq.findViewById(R.id.listview);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.edit_count).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText("99999999999");
+        dialog.findViewById(R.id.button_qd).performClick();
+        assertEquals("数量超出可开数量", toast());
+        assertTrue(dialog.isShowing());
+    }
 }
