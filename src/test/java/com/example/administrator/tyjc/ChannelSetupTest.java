@@ -27,6 +27,8 @@ import com.example.administrator.tyjc.activity.two.QdglXjActivity;
 import com.example.administrator.tyjc.activity.two.XjszActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -296,5 +298,18 @@ public class ChannelSetupTest extends ScreenTest {
         waitUntil(() -> "没有这个渠道".equals(toast()));
         assertEquals(View.VISIBLE, d.findViewById(R.id.relativelayout_jd).getVisibility());
         assertEquals(0, (int) call("/ControlMagage/U2/A0/8/SubmitChangePrice", "x", "").getInteger("code"));
+    }
+
+    @Test
+    public void aFirstChannelShowsOverTheEmptyList() {
+        String top = newChannel("U2", "qd_first", "4");
+        signIn("qd_first");
+        ActivityController<QdglActivity> shown = Robolectric.buildActivity(QdglActivity.class).setup();
+        QdglActivity qdgl = shown.get();
+        waitUntil(() -> qdgl.findViewById(R.id.relativelayout_nodata).getVisibility() == View.VISIBLE);
+        newChannel(top, "qd_first1", "5");
+        shown.pause().stop().restart().start().resume(); // back from 新建, the list reloads
+        assertEquals(1, list(qdgl, R.id.listview1).getAdapter().getCount());
+        assertEquals(View.GONE, qdgl.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
 }
