@@ -244,4 +244,17 @@ public class ProxyOrderTest extends ScreenTest {
         assertEquals(View.VISIBLE, footer.findViewById(R.id.view_footer_body).getVisibility());
         assertEquals(5, groups(dxd).getGroupCount());
     }
+
+    @Test
+    public void aSupplierRowSendsOnlyItsOwnInvoiceType() {
+        String id = terminal("zd_ghdw", true);
+        signIn("xjqd");
+        SelectGhdwActivity ghdw = open(SelectGhdwActivity.class, new Intent().putExtra("zdid", id));
+        ListView lv = ghdw.findViewById(R.id.listview1);
+        row(lv, R.id.textview_name, "九州通医药有限公司").findViewById(R.id.radioButton_fplx_2).performClick();
+        row(lv, R.id.textview_name, "国药控股河南有限公司").findViewById(R.id.relativelayout_1).performClick();
+        assertEquals(200, shadowOf(ghdw).getResultCode());
+        assertEquals("U9", shadowOf(ghdw).getResultIntent().getStringExtra("ghdwid"));
+        assertEquals("", shadowOf(ghdw).getResultIntent().getStringExtra("invoiceType"));
+    }
 }
