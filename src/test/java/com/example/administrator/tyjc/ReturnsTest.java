@@ -21,6 +21,8 @@ import com.example.administrator.tyjc.model.ThhmxActivityBean;
 import com.example.administrator.tyjc.model.thhddActivityBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -228,5 +230,24 @@ public class ReturnsTest extends ScreenTest {
         waitUntil(() -> "已作废的退换货单不能提交审核".equals(toast()));
         assertFalse(a.isFinishing());
         assertEquals("9", state(id));
+    }
+
+    @Test
+    public void noDataNoteGoesWhenTheReloadedListHasReturns() {
+        signIn("djqd");                                        // no returns yet
+        ActivityController<ThhglActivity> shown = Robolectric.buildActivity(ThhglActivity.class).setup();
+        ThhglActivity list = shown.get();
+        waitUntil(() -> list.findViewById(R.id.relativelayout_nodata).getVisibility() == View.VISIBLE);
+        JSONObject t = new JSONObject(true);                   // a return saved meanwhile (新建)
+        t.put("userId", "U3");
+        t.put("orderId", "O32");
+        t.put("state", "0");
+        t.put("createtime", "2026-12-18 09:00:00");
+        t.put("lines", new JSONArray());
+        store().insert("returns", t);
+        t.put("thorderno", "TH20261218" + t.getString("id").substring(1));
+        shown.pause().stop().restart().start().resume();       // back on the list, which reloads
+        waitUntil(() -> count(list, R.id.listview1) == 2);     // the pull header and the return
+        assertEquals(View.GONE, list.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
 }
