@@ -1,9 +1,11 @@
 package com.example.administrator.tyjc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.example.administrator.tyjc.model.thhddActivityBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,6 +34,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,5 +253,28 @@ public class ReturnsTest extends ScreenTest {
         shown.pause().stop().restart().start().resume();       // back on the list, which reloads
         waitUntil(() -> count(list, R.id.listview1) == 2);     // the pull header and the return
         assertEquals(View.GONE, list.findViewById(R.id.relativelayout_nodata).getVisibility());
+    }
+
+    @Test
+    public void photoArrivesAfterTheScreenWasRecreated() throws Exception {
+        signIn("lsyd");
+        String id = newReturn("U1", "O3", "L7", 1);
+        ActivityController<ThhmxActivity> shown = Robolectric.buildActivity(ThhmxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThhmxActivity.class).putExtra("id", id)).setup();
+        waitUntil(() -> loaded(shown.get()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        shown.get().findViewById(R.id.textview_sc).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_check_from_pz).performClick();
+        Intent camera = shadowOf(shown.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/main/res/mipmap/arrow_left.png"), Paths.get(photo.getPath()),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);     // the camera app writes the photo
+        shown.recreate();                                      // the screen was rebuilt meanwhile
+        ThhmxActivity a = shown.get();
+        waitUntil(() -> loaded(a));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.textview5)).getDrawable());
     }
 }
