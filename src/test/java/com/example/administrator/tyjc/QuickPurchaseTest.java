@@ -392,4 +392,18 @@ public class QuickPurchaseTest extends ScreenTest {
         assertFalse(cart("U43").isEmpty());
         assertTrue(newOrders("U43").isEmpty());
     }
+
+    @Test
+    public void theTotalIsClearedOnceTheRowsAreAdded() {
+        signIn("yygs2");
+        MainThreeFragment f = show(new MainThreeFragment());
+        ExpandableListView l = list(f);
+        waitUntil(() -> groups(l) == 5);
+        row(l, group(l, "板蓝根颗粒"), 0).findViewById(R.id.id_cb_select_child).performClick();
+        assertEquals("¥125.00", text(f.getView(), R.id.id_tv_totalPrice));
+        addToList(f);
+        assertEquals("成功加入进货单", toast());
+        waitUntil(() -> groups(l) == 5);
+        assertEquals("¥0.00", text(f.getView(), R.id.id_tv_totalPrice));
+    }
 }
