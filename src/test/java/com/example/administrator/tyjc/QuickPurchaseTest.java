@@ -406,4 +406,16 @@ public class QuickPurchaseTest extends ScreenTest {
         waitUntil(() -> groups(l) == 5);
         assertEquals("¥0.00", text(f.getView(), R.id.id_tv_totalPrice));
     }
+
+    @Test
+    public void aGroupBoxTicksItsOwnGroup() {
+        cartRows("U1", "P1", "20", "4", "P4", "10", "4", "P5", "3", "2");
+        NewReceiptActivity a = purchaseList("lsyd");
+        ExpandableListView l = a.findViewById(R.id.id_elv_listview);
+        assertEquals("¥494.50", text(a, R.id.id_tv_totalPrice));
+        View first = adapter(l).getGroupView(0, true, null, l);
+        adapter(l).getGroupView(1, true, null, l); // the list binds its groups in order
+        first.findViewById(R.id.id_cb_select_parent).performClick();
+        assertEquals("¥244.50", text(a, R.id.id_tv_totalPrice));
+    }
 }
