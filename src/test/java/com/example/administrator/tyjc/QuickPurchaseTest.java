@@ -418,4 +418,17 @@ public class QuickPurchaseTest extends ScreenTest {
         first.findViewById(R.id.id_cb_select_parent).performClick();
         assertEquals("¥244.50", text(a, R.id.id_tv_totalPrice));
     }
+
+    @Test
+    public void anOverlongCountIsRefused() {
+        signIn("yygs");
+        MainThreeFragment f = show(new MainThreeFragment());
+        ExpandableListView l = list(f);
+        waitUntil(() -> groups(l) == 5);
+        int g = group(l, "清热解毒口服液");
+        String before = text(row(l, g, 0), R.id.id_tv_count_now);
+        typeCount(row(l, g, 0), "99999999999");
+        assertEquals("请输入正确的采购数量", toast());
+        assertEquals(before, text(row(l, g, 0), R.id.id_tv_count_now));
+    }
 }
