@@ -51,6 +51,7 @@ import com.example.administrator.tyjc.view.DialogPopup8;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -138,6 +139,9 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sqbgactivity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // Created before any request so PostHttp can always show the waiting popup.
         popup0 = new DialogPopup8(this);
 
@@ -153,12 +157,21 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.textview3://省市县
                 getShHTTP();
                 break;
             case R.id.button_qrbg:
+                if(getCurrentFocus()!=null){
+                    getCurrentFocus().clearFocus();
+                }
                 PostHttp();
                 System.out.println("list的数据源是"+listData.toString());
                 break;
@@ -548,8 +561,10 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
                             //把图片在这里加载了
                             if(listData.size()>0){
                                 // Adds exactly one bitmap per row so bitmapList stays the same
-                                // length as listData. A failed load stores null, which the adapter
-                                // skips.
+                                // length as listData. Each image is loaded in the background and
+                                // replaces its null once it arrives; a failed load keeps null,
+                                // which the adapter skips.
+                                final List<SqbgActivityBean> rows = listData;
                                 for(i = 0;i<listData.size();i++){
                                     String imageUrl = AppConfig.HTTP_IMAGE_URL+listData.get(i).getUrl();
                                     DisplayImageOptions optionsnew = new DisplayImageOptions.Builder()
@@ -558,10 +573,20 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
                                             .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
                                             .bitmapConfig(Bitmap.Config.RGB_565)
                                             .build();//构建完成
-                                    // Each image is fetched synchronously before the adapter is
-                                    // set, so all previews exist when the list first draws.
-                                    Bitmap mBitmap = ImageLoader.getInstance().loadImageSync(imageUrl, optionsnew);//同步获取图片
-                                    bitmapList.add(mBitmap);
+                                    final int index = i;
+                                    bitmapList.add(null);
+                                    ImageLoader.getInstance().loadImage(imageUrl, optionsnew, new SimpleImageLoadingListener(){
+                                        @Override
+                                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                            // A newer list or a picture chosen by the user keeps its place.
+                                            if(rows==listData&&!"".equals(rows.get(index).getUrl())){
+                                                bitmapList.set(index,loadedImage);
+                                                if(listview2.getAdapter()!=null){
+                                                    ((BaseAdapter) listview2.getAdapter()).notifyDataSetChanged();
+                                                }
+                                            }
+                                        }
+                                    });
                                 }
                                 // The adapter is set only when there is at least one row.
                                 listview2.setAdapter(new MyAdapter2());
@@ -618,18 +643,15 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
             }
         });
 
-        // The camera path needs all four permissions granted. If any one is missing, all four are
-        // requested together.
+        // The camera path needs the storage and camera permissions granted. If either is missing,
+        // all four are requested together.
         Button btn_check_from_pz = (Button) mainView.findViewById(R.id.btn_check_from_pz);
         btn_check_from_pz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //动态权限设置
                 if ((ContextCompat.checkSelfPermission(SqbgActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(SqbgActivity.this, Manifest.permission.CALL_PHONE)
-                                == PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(SqbgActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(SqbgActivity.this, Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED))  {
+                        ContextCompat.checkSelfPermission(SqbgActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED))  {
                     //说明已经获取到相机权限
 
                     try {
@@ -899,6 +921,10 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    if (popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
+                    new ToastTool(SqbgActivity.this,"提交失败，请稍后重试");
                 }
 
             }
