@@ -22,6 +22,7 @@ import com.example.administrator.tyjc.tool.r_l_config;
 import com.example.administrator.tyjc.view.DialogPopup5;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -112,10 +113,11 @@ public class CkActivity extends BaseActivity {
     	String url=AppConfig.HTTP_URL +"/Invoice/"+userid+"/"+hkdjid+"/CghkProductlistlook";
     	OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>(){
 
-			// Network errors are ignored, so the loading overlay stays visible.
+			// On failure the loading overlay is hidden and a toast is shown.
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				relativelayout_jd.setVisibility(View.GONE);
+				new ToastTool(CkActivity.this,"网络请求失败");
 			}
 
 			@Override
@@ -192,13 +194,17 @@ public class CkActivity extends BaseActivity {
 					               
 					                  
 					                  if (imageUrl.length() > 0) {
-					                      // The popup is skipped when the synchronous load returns
+					                      // The popup is skipped when the load returns
 					                      // null.
-					                      Bitmap temp=ImageLoader.getInstance().loadImageSync(AppConfig.HTTP_IMAGE_URL + imageUrl, options1);
+					                      ImageLoader.getInstance().loadImage(AppConfig.HTTP_IMAGE_URL + imageUrl, options1, new SimpleImageLoadingListener() {
+					                      @Override
+					                      public void onLoadingComplete(String s, View view, Bitmap temp) {
 					                      if(temp!=null){
 					                      DialogPopup5 popup=new DialogPopup5(CkActivity.this,temp);
 				    	                     	  popup.showPopupWindow();
 					                      }
+					                      }
+					                      });
 					                  }
 
 									
