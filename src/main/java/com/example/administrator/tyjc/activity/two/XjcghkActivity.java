@@ -90,8 +90,17 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xjcghkactivity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         initView();
         addView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     /**
@@ -337,9 +346,9 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 // The popup is closed before the permission check, so it is gone on both branches.
                 mSetPhotoPop.dismiss();
-                // A photo is taken only when all four permissions are granted. Otherwise all four
-                // are requested and nothing is taken, so the user has to tap again.
-                if (ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                // A photo is taken only when the storage and camera permissions are granted. Otherwise
+                // all four are requested and nothing is taken, so the user has to tap again.
+                if (ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(XjcghkActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // The URI is kept in a field because onActivityResult reads the photo path
                         // from it. On IOException the previous URI stays.
