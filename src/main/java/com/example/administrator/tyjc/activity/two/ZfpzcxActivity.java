@@ -47,8 +47,8 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
         // numIndex holds the last page number requested. It starts at 1 because the first load
         // fetches page 1, so the first load-more asks for page 2.
         numIndex=1;
-        // Created before any response arrives, so that addJD and the empty-result branch have a
-        // non-null adapter to call before the first successful load replaces it.
+        // Created before any response arrives, so that addJD has a non-null adapter to call
+        // before the first successful load replaces it.
         adapter=new ZfpzcxActivityAdapter(this, data);
         initView();
         // Must run after initView, which looks up titleBar.
@@ -189,7 +189,10 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                              // more pages until the next refresh.
                              recyclerView.setLoadingMore(false);
                              recyclerView.setAutoLoadMoreEnable(false);
-                             adapter.notifyDataSetChanged();
+                             adapter = new ZfpzcxActivityAdapter(ZfpzcxActivity.this, data);
+                             adapter.setOnItemClickListener(ZfpzcxActivity.this);
+                             adapter.setRecyclerView(recyclerView);
+                             recyclerView.setAdapter(adapter);
                              // Both layouts are null-checked before their visibility is switched.
                              if (relativelayout_jd != null) {
                                  relativelayout_jd.setVisibility(View.GONE);
