@@ -172,6 +172,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             adapter.setRecyclerView(recyclerView);
                             recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
+                            relativelayout_jd1.setVisibility(View.GONE);
                         }else {
                             // An empty first page stops auto load-more so onLoadMore no longer
                             // fires, and shows relativelayout_jd1 in place of relativelayout_jd.
