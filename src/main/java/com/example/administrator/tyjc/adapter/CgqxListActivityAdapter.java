@@ -90,7 +90,7 @@ public class CgqxListActivityAdapter extends RecyclerView.Adapter<CgqxListActivi
     public void onClick(View v) {
         //获得被点击的View在总item里面的位置
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (this.onItemClickListener!= null) {
+        if (this.onItemClickListener!= null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }
