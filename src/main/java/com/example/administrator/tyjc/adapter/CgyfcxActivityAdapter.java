@@ -89,7 +89,7 @@ public class CgyfcxActivityAdapter  extends RecyclerView.Adapter<CgyfcxActivityA
     public void onClick(View v) {
         //获得被点击的View在总item里面的位置
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (this.onItemClickListener!= null) {
+        if (this.onItemClickListener!= null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }
