@@ -114,7 +114,7 @@ public class ZfpzcxActivityAdapter extends RecyclerView.Adapter<ZfpzcxActivityAd
         // The position is resolved before the listener check. setRecyclerView must therefore be
         // called before any row can be clicked, even when no listener is set.
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (onItemClickListener != null) {
+        if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
 
