@@ -92,7 +92,7 @@ public class ThhglActivityAdapter extends RecyclerView.Adapter<ThhglActivityAdap
         // The position is resolved before the listener check. setRecyclerView must therefore be
         // called before any row can be clicked, even when no listener is set.
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (onItemClickListener != null) {
+        if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }
