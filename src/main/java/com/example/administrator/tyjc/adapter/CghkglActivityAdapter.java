@@ -92,7 +92,7 @@ public class CghkglActivityAdapter extends RecyclerView.Adapter<CghkglActivityAd
     public void onClick(View v) {
         //获得被点击的View在总item里面的位置
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (this.onItemClickListener!= null) {
+        if (this.onItemClickListener!= null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }
