@@ -619,7 +619,12 @@ public class MyBaseExpandableListAdapter2 extends BaseExpandableListAdapter{
                 // Checks run in this order: empty input, above the bound, not a multiple of count,
                 // then zero. A value equal to the bound is accepted.
                 if (edit_1.getText().toString().length() > 0) {
-                    num = Integer.parseInt(edit_1.getText().toString());
+                    try {
+                        num = Integer.parseInt(edit_1.getText().toString());
+                    } catch (NumberFormatException e) {
+                        new ToastTool(context, "采购数量超出实际库存数量");
+                        return;
+                    }
                     if (num <= all_count1) {
                         // For example, with count 6 and bound 20, 12 is stored, 10 gets the
                         // multiple message and 24 gets the stock message.
