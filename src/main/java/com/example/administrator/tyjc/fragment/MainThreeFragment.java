@@ -529,6 +529,9 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
         };
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             public void onError(Request request, Exception e) {
+                if (popup0 !=null && popup0.isShowing()){//关闭弹窗
+                    popup0.dismiss();
+                }
                 if (getActivity()!= null){//空判断
                     r_l_config.HandlingErrors(request, getActivity());
                 }
@@ -564,6 +567,9 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0 !=null && popup0.isShowing()){//关闭弹窗
+                        popup0.dismiss();
+                    }
                 }
 
             }
