@@ -462,6 +462,9 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
                 if(getActivity() != null){
                     r_l_config.HandlingErrors(request, getActivity());
                 }
