@@ -314,6 +314,9 @@ public class NewThreeFragment2 extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (popup0 != null && popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
                 }
             }
         }, Params);
