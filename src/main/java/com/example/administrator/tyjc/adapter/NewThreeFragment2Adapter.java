@@ -175,17 +175,23 @@ public class NewThreeFragment2Adapter extends BaseExpandableListAdapter {
         // 如果子条目全部都勾选的话，那么所在的组也需要显示勾选状态
         if (dealChildIsChecked(groupPosition)) {
             holder.id_cb_select_parent.setChecked(true);
+            boolean changed = !GroupBean.getChecked();
             GroupBean.setChecked(true);
             for (int i = 0; i < GroupBean.getOrderproductcxlist().size(); i++) {
                 GroupBean.getOrderproductcxlist().get(i).setChecked(true);
             }
-            notifyDataSetChanged();
+            if (changed) {
+                notifyDataSetChanged();
+            }
         } else {
             // 否则的话就显示所有子条目都没有全部勾选
             holder.id_cb_select_parent.setChecked(false);
+            boolean changed = GroupBean.getChecked();
             GroupBean.setChecked(false);
             // 通知ListView刷新界面
-            notifyDataSetChanged();
+            if (changed) {
+                notifyDataSetChanged();
+            }
         }
 
         // The arrow image reflects the expanded or collapsed state on every bind.
