@@ -140,7 +140,7 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
             default:
         }
     }
-    private void createHttpView(String type) {
+    private void createHttpView(final String type) {
 
         String  userId=(String) MyApplication.sharedPreferences.getString("userId", "");
         final String url = AppConfig.HTTP_URL+"/Invoice/ApplyListSearch";
@@ -160,6 +160,9 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (!type.equals(ztTag)) {
+                    return;
+                }
                 relativelayout_jd.setVisibility(View.GONE);
                 ToastTool toast=new ToastTool(FpglListActivity.this,"网络请求失败，请下拉刷新重试");
                 shuaxin();
@@ -168,14 +171,17 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
             @Override
             public void onResponse(String response) {
                 System.out.println("登录的反馈2" + response);
+                if (!type.equals(ztTag)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only code "1" fills the list. Any other code shows the server message and
                     // leaves the current list and loading view as they are.
                     if (jsonObject.getString("code").equals("1")) {
-                        // The list field is replaced on every successful response, and the adapter
-                        // and click listener read the field, so they always show the latest
-                        // result.
+                        // The list field is replaced on every successful response for the current
+                        // tab, and the adapter and click listener read the field, so they always
+                        // show the latest result.
                         list=parseJsonObject(jsonObject,FpglListActivityBean.class);
                         listview1.setAdapter(new MyAdapter());
 
@@ -197,9 +203,9 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                         });
                         //下拉刷新
                         shuaxin();
-                        // The loading view is shown on every tab switch and hidden after a
-                        // successful response or a failed request. The empty view is shown only
-                        // when a successful response has no entries.
+                        // The loading view is shown on every tab switch and hidden after the
+                        // current tab's successful response, failed request or malformed reply.
+                        // The empty view is shown only when a successful response has no entries.
                         relativelayout_jd.setVisibility(View.GONE);
                         if(list.size()==0){
                             relativelayout_jd1.setVisibility(View.VISIBLE);
@@ -212,6 +218,8 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    relativelayout_jd.setVisibility(View.GONE);
+                    ToastTool toast=new ToastTool(FpglListActivity.this,"数据解析失败");
                 }
 
 
