@@ -226,10 +226,10 @@ public class FpzfglDetailsActivity extends BaseActivity implements View.OnClickL
                 "GetInvalidListDetal";
         System.out.println("地址" + httpUrl);
         OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>() {
-            // Failures are ignored, so on a network error every field stays as in the layout.
+            // On a network error every field stays as in the layout and a message is shown.
             @Override
             public void onError(Request request, Exception e) {
-
+                new ToastTool(FpzfglDetailsActivity.this, "网络请求失败");
             }
 
             @Override
