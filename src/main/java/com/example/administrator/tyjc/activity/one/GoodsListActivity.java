@@ -207,6 +207,7 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
                             adapter.setRecyclerView(recyclerView);
                             recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);//隐藏菊花
+                            relativelayout_jd1.setVisibility(View.GONE);
                         }else {
                             // An empty first page stops auto load-more and shows the finished
                             // marker in place of the list.
@@ -230,6 +231,8 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                numIndex--;
+                recyclerView.notifyMoreFinish(true);
                 r_l_config.HandlingErrors(request,GoodsListActivity.this);
             }
             @Override
@@ -275,6 +278,10 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (tag==2){
+                    SearchPageIndex--;
+                    recyclerView.notifyMoreFinish(true);
+                }
                 r_l_config.HandlingErrors(request,GoodsListActivity.this);
             }
             @Override
@@ -295,6 +302,7 @@ public class GoodsListActivity extends BaseActivity implements KxzqActivityRecyc
                             data = parseJsonObject(jsonObject, KxzqActivityModel.class);
                             if (recyclerView.getAdapter()==null){adapter.setOnItemClickListener(GoodsListActivity.this); adapter.setRecyclerView(recyclerView); recyclerView.setAdapter(adapter);}
                             if (data.size()>0){
+                                relativelayout_jd1.setVisibility(View.GONE);
                                 // A count that is a multiple of 12 is taken as a full page, so
                                 // load-more stays on; for example 24 keeps it on and 13 turns it
                                 // off.
