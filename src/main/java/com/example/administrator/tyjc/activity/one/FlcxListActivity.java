@@ -324,6 +324,10 @@ public class FlcxListActivity extends BaseActivity implements KxzqActivityRecycl
         System.out.println("搜索地址"+url);
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             public void onError(Request request, Exception e) {
+                if(tag==2){
+                    SearchPageIndex--;
+                    recyclerView.notifyMoreFinish(true);
+                }
                 r_l_config.HandlingErrors(request,FlcxListActivity.this);
             }
             public void onResponse(String response) {
