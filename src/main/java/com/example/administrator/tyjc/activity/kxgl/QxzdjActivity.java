@@ -49,6 +49,7 @@ private List<qxzdjactivityBean> data = new ArrayList<qxzdjactivityBean>();
     	OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				new ToastTool(QxzdjActivity.this, "网络请求失败");
 			}
 			@Override
 			public void onResponse(String response) {
