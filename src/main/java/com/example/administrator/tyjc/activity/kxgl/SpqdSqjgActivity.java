@@ -59,6 +59,7 @@ private List<SpqdSqjgActivityBean> data = new ArrayList<SpqdSqjgActivityBean>();
     	OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				new ToastTool(SpqdSqjgActivity.this, "网络请求失败");
 			}
 			@Override
 			public void onResponse(String response) {
