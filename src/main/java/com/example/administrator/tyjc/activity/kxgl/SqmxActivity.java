@@ -52,9 +52,10 @@ public class SqmxActivity extends BaseActivity {
         // The numeric path segments are sent unchanged on every request. Only the user id varies.
         String url = AppConfig.HTTP_URL + "/ControlMagage/" + userid + "/1000/1/-1/-1/-1/-1/OnAuthorizationList";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // A network failure shows nothing and leaves the list empty.
+            // A network failure shows a toast and leaves the list empty.
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(SqmxActivity.this, "网络请求失败");
             }
 
             @Override
