@@ -54,7 +54,7 @@ public class XzqdActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                new ToastTool(XzqdActivity.this, "网络请求失败");
             }
             @Override
             public void onResponse(String result) {
