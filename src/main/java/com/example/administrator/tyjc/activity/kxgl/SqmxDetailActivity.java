@@ -59,6 +59,7 @@ public class SqmxDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                new ToastTool(SqmxDetailActivity.this, "网络请求失败");
             }
 
             @Override
