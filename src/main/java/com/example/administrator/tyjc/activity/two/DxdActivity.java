@@ -3,6 +3,7 @@ package com.example.administrator.tyjc.activity.two;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -222,7 +223,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,
         System.out.println("进来的num等于" + num);
         // Page size is fixed at 10 and num is the 1-based page. keyText fills the keyword segment
         // even when empty, as "-1", so the path keeps the same number of segments.
-        String url = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/10/" + num + "/" + DxdId + "/" + GhdwId + "/" + keyText + "/GetProxyShoppingCar";
+        String url = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/10/" + num + "/" + DxdId + "/" + GhdwId + "/" + Uri.encode(keyText) + "/GetProxyShoppingCar";
         System.out.println("订货单列表地址" + url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
