@@ -255,6 +255,8 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, CgddListActivity.this);
+                numIndex--;
+                recyclerView.setLoadingMore(false);
             }
 
             @Override
@@ -282,6 +284,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setLoadingMore(false);
                 }
             }
         }, Params);
