@@ -251,6 +251,7 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setLoadingMore(false);
                 }
             }
         },params);
