@@ -150,6 +150,7 @@ public class FpxxFragment extends Fragment {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          relativelayout_jd.setVisibility(View.GONE);
         }
       }
     });
