@@ -153,6 +153,7 @@ public class SyxxFragment extends Fragment {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          relativelayout_jd.setVisibility(View.GONE);
         }
       }
     });
