@@ -27,7 +27,7 @@ class BuyOrderApi extends Api {
         }
     }
 
-    // ---- 采购订单 (h10): order states, cancel, receipt, payment (cash / monthly / transfer) ----
+    // ---- 采购订单: order states, cancel, receipt, payment (cash / monthly / transfer) ----
     // States: "0" 待确认, "10" 待付款, "20" 已付款 (待收款), "30" 待发货, "40" 待收货, "50" 已收货, "60" 退换货,
     // "-1" 已取消 (kept for the record, left out of every list and count).
 

@@ -108,7 +108,7 @@ class InvoiceApi extends Api {
         return row;
     }
 
-    /** E19: selState -1 = the user's invoiceable orders with something left to invoice, else applications in that state */
+    /** selState -1 = the user's invoiceable orders with something left to invoice, else applications in that state */
     private Object applyListSearch(Req r) {
         String u = r.p("userId"), st = r.p("selState"), no = r.p("orderNumber");
         List<JSONObject> rows = new ArrayList<>();
@@ -130,7 +130,7 @@ class InvoiceApi extends Api {
         return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
     }
 
-    /** E24: applications voided by the user: selType 6 已作废, 7 寄回 (0 = void requests waiting for review: none here, voids are granted at once) */
+    /** applications voided by the user: selType 6 已作废, 7 寄回 (0 = void requests waiting for review: none here, voids are granted at once) */
     private Object invalidListSearch(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject t : store.where("invoices", t -> t.getString("userId").equals(r.p("userId"))
@@ -156,7 +156,7 @@ class InvoiceApi extends Api {
         return b;
     }
 
-    /** E20: what can still be invoiced on one order */
+    /** what can still be invoiced on one order */
     private Object getBuyerInfo(Req r) {
         JSONObject o = fpOrder(r.arg(0), r.arg(1));
         if (o == null) {
@@ -214,7 +214,7 @@ class InvoiceApi extends Api {
         return ok(Collections.singletonList(d));
     }
 
-    /** E23: stores an application; amounts are the order price times the quantity; no more than is still open */
+    /** stores an application; amounts are the order price times the quantity; no more than is still open */
     private Object addApplyTicket(Req r) {
         JSONObject o = fpOrder(r.p("userid"), r.p("orderid"));
         if (o == null) {
@@ -274,7 +274,7 @@ class InvoiceApi extends Api {
         return ok(new ArrayList<>(), "申请成功");
     }
 
-    /** E21/E25: one application with its product lines */
+    /** one application with its product lines */
     private Object ticketLook(Req r) {
         JSONObject t = store.first("invoices", "id", r.arg(1));
         if (t == null || !t.getString("userId").equals(r.arg(0))) {
@@ -357,7 +357,7 @@ class InvoiceApi extends Api {
                 regionName(fpStr(user, "countyID", "")));
     }
 
-    /** E22: voids a live application (granted at once: there is no reviewer here); its quantities can be invoiced again */
+    /** voids a live application (granted at once: there is no reviewer here); its quantities can be invoiced again */
     private Object ticketVoid(Req r) {
         JSONObject t = store.first("invoices", "id", r.arg(1));
         if (t == null || !t.getString("userId").equals(r.arg(0))) {
@@ -459,7 +459,7 @@ class InvoiceApi extends Api {
         return out;
     }
 
-    /** E28: orders the user can make a 回款单 for, as 购货单位 rows, size/page from the path */
+    /** orders the user can make a 回款单 for, as 购货单位 rows, size/page from the path */
     private Object hkDialogList(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : hkNewest(store.where("orders", o -> hkOrder(r.arg(0), o.getString("id")) != null), "createDate")) {
@@ -485,7 +485,7 @@ class InvoiceApi extends Api {
         return ok(page(rows, r.arg(1), r.arg(2)));
     }
 
-    /** E26: the open lines of one order, grouped by product */
+    /** the open lines of one order, grouped by product */
     private Object hkProductBuyer(Req r) {
         JSONObject o = hkOrder(r.arg(0), r.arg(1));
         if (o == null) {
@@ -526,7 +526,7 @@ class InvoiceApi extends Api {
         return ok(new ArrayList<>(groups.values()));
     }
 
-    /** E27: stores a 回款单 with its proof image; counts no more than is still open on each line */
+    /** stores a 回款单 with its proof image; counts no more than is still open on each line */
     private Object hkAdd(Req r) {
         JSONObject o = hkOrder(r.p("userid"), r.p("orderid"));
         if (o == null) {
@@ -600,7 +600,7 @@ class InvoiceApi extends Api {
         return ok(new ArrayList<>(), "提交成功，等待审核");
     }
 
-    /** E8: the user's 回款单, newest first, filtered by number and 回款日期 */
+    /** the user's 回款单, newest first, filtered by number and 回款日期 */
     private Object hkList(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject h : hkNewest(store.where("hkdj", h -> h.getString("userId").equals(r.p("userId"))), "createdate")) {
@@ -615,7 +615,7 @@ class InvoiceApi extends Api {
         return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
     }
 
-    /** E11: one 回款单 with its lines */
+    /** one 回款单 with its lines */
     private Object hkLook(Req r) {
         JSONObject h = store.first("hkdj", "id", r.arg(1));
         if (h == null || !h.getString("userId").equals(r.arg(0))) {
@@ -660,7 +660,7 @@ class InvoiceApi extends Api {
         return hkRound(s);
     }
 
-    /** E9: the user's confirmed orders as payables, newest first; payType filters on the pay type name */
+    /** the user's confirmed orders as payables, newest first; payType filters on the pay type name */
     private Object yfList(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : hkNewest(store.where("orders", o -> o.getString("userId").equals(r.p("userId"))
@@ -678,7 +678,7 @@ class InvoiceApi extends Api {
         return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
     }
 
-    /** E10: one payable: amount sent, paid (payments), paid back (回款单), still owed and paid in advance */
+    /** one payable: amount sent, paid (payments), paid back (回款单), still owed and paid in advance */
     private Object yfDetail(Req r) {
         JSONObject o = store.first("orders", "id", r.arg(1));
         if (o == null || !o.getString("userId").equals(r.arg(0))) {
@@ -715,7 +715,7 @@ class InvoiceApi extends Api {
         return d;
     }
 
-    /** E8 (C #8): the user's orders that have payments, by latest payment first */
+    /** the user's orders that have payments, by latest payment first */
     private Object pzList(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         List<JSONObject> paid = store.where("orders", o -> o.getString("userId").equals(r.p("userId")) && !hkPayments(o.getString("id")).isEmpty());
@@ -733,7 +733,7 @@ class InvoiceApi extends Api {
         return ok(page(rows, r.p("pageSize"), r.p("pageIndex")));
     }
 
-    /** C #7: the voucher of one order: total paid, pay type, accounts and every proof image */
+    /** the voucher of one order: total paid, pay type, accounts and every proof image */
     private Object pzDetail(Req r) {
         JSONObject o = store.first("orders", "id", r.arg(1));
         List<JSONObject> ps = o == null || !o.getString("userId").equals(r.arg(0)) ? new ArrayList<>() : hkPayments(o.getString("id"));

@@ -31,7 +31,7 @@ class ProductWarehouseApi extends Api {
         }
     }
 
-    // ---- 商品库存与采购申请 (h12). Table warehouses: id, name, usertype (区域级别 3 省 4 地 5 县), batches [{productId,
+    // ---- 商品库存与采购申请. Table warehouses: id, name, usertype (区域级别 3 省 4 地 5 县), batches [{productId,
     //      batch, scrq, yxqz, count}]; a batch belongs to the company selling its product; per product the counts of
     //      all warehouses add up to its spkc. Table purchaseRequests: userId, supplierId, productId, flag (0 待审核
     //      1 已通过 2 未通过); the app never creates them, the seed holds a few. ----
@@ -139,7 +139,7 @@ class ProductWarehouseApi extends Api {
         return ok(kcStock(one, r.arg(5), r.arg(1), r.arg(2)));
     }
 
-    /** GET {u}/{size}/{page}/CheckPurchaseApplyList (采购申请管理; not named by the first commit): the user's purchase
+    /** GET {u}/{size}/{page}/CheckPurchaseApplyList (采购申请管理; the path name is chosen here): the user's purchase
      *  requests, newest first */
     private Object kcPurchaseRequests(Req r) {
         List<JSONObject> rows = new ArrayList<>();

@@ -66,7 +66,7 @@ class ShopCartApi extends Api {
         }
     }
 
-    // ---- 采购订单 (h10): counts per state, filtered list, one order (rules and states: BuyOrderApi) ----
+    // ---- 采购订单: counts per state, filtered list, one order (rules and states: BuyOrderApi) ----
 
     /** the buyer's orders (not cancelled) of a state ("" = all), newest first */
     private java.util.List<com.alibaba.fastjson.JSONObject> ddOrders(String userId, String state) {
@@ -161,7 +161,7 @@ class ShopCartApi extends Api {
         return ok(java.util.Collections.singletonList(d));
     }
 
-    // ---- 终端与代下单 (h12). Terminals are users of type 3 (零售企业) or 4 (医疗机构); table terminalBindings
+    // ---- 终端与代下单. Terminals are users of type 3 (零售企业) or 4 (医疗机构); table terminalBindings
     //      (userId = the channel, terminalId) binds each to one channel; table terminalProducts (terminalId,
     //      productId, cgdj = the price last ordered, 0 until then) holds the products synced to a terminal. ----
 
@@ -459,7 +459,7 @@ class ShopCartApi extends Api {
         return ok("", "下单成功");
     }
 
-    // ---- 快速采购 and 进货单 (h11): product list, 集采 list, purchase list rows (table "cart"), orders from it ----
+    // ---- 快速采购 and 进货单: product list, 集采 list, purchase list rows (table "cart"), orders from it ----
     // A cart row: id "C…", userId, productId, cymc, counts (units), zjcl ("4" 整件 / "2" 拆零), sellerID, seller,
     // sellerPFQYID, kxgxUserID, kxgxID, sources, and from these screens also price, ordertype ("0" 控销 / "1" 流通 集采)
     // and buyPFQYID / buyPFQYName (购货单位 of 省级/地级/县级). Rows without price/ordertype (added from the product

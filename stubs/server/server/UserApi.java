@@ -96,7 +96,7 @@ class UserApi extends Api {
         return ok(data, "登录成功");
     }
 
-    // ---- 我的 (h9): company data, member companies, addresses, contact, authorised products ----
+    // ---- 我的: company data, member companies, addresses, contact, authorised products ----
 
     private static String str(JSONObject o, String... keys) {
         for (String k : keys) {
@@ -311,7 +311,7 @@ class UserApi extends Api {
         return ok(page(rows, r.arg(1), r.arg(2)));
     }
 
-    /** GET {uid}/{id}/GetAuthorizedModel (CgqxListDetailsActivity; not named by the first commit): one authorised product */
+    /** GET {uid}/{id}/GetAuthorizedModel (CgqxListDetailsActivity; the path name is chosen here): one authorised product */
     private Object authorizedModel(Req r) {
         for (JSONObject a : authorizations(r.arg(0))) {
             if (a.getString("id").equals(r.arg(1))) {
@@ -327,7 +327,7 @@ class UserApi extends Api {
         return fail("没有该商品的采购权限");
     }
 
-    // ---- start and registration (h14): three registration steps, password change ----
+    // ---- start and registration: three registration steps, password change ----
 
     /** PostFirstRegister: creates the account (step 2 pending: vipTypeFID/SID "-1"); replies with the company types */
     private Object firstRegister(Req r) {
@@ -465,7 +465,7 @@ class UserApi extends Api {
         return ok("", "密码修改成功");
     }
 
-    // ---- 购货单位 (h11): the companies a 省级/地级/县级 user buys for (those it is bound to, as 我的医药公司) ----
+    // ---- 购货单位: the companies a 省级/地级/县级 user buys for (those it is bound to, as 我的医药公司) ----
 
     List<JSONObject> cgBuyerUnits(String userId) {
         return boundCompanies(user(userId));
@@ -486,7 +486,7 @@ class UserApi extends Api {
         return ok(rows);
     }
 
-    // ---- 申请变更 (h15): qualification change requests ----
+    // ---- 申请变更: qualification change requests ----
 
     /** the licence titles a company type must hold (vipTypes.zizhi) */
     private List<String> requiredLicences(String vipTypeFID) {

@@ -27,7 +27,7 @@ class UserMessageApi extends Api {
         }
     }
 
-    // ---- 我的消息 (h9): table messages {id, userId, title, messageContent (html), sendTime, readState "0"/"1"} ----
+    // ---- 我的消息: table messages {id, userId, title, messageContent (html), sendTime, readState "0"/"1"} ----
 
     /** Sends a message to a user (unread); any family may call it when something happens to the user. */
     static JSONObject send(Store store, String userId, String title, String html) {

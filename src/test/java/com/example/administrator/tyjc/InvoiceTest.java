@@ -154,7 +154,7 @@ public class InvoiceTest extends ScreenTest {
         assertEquals("10", text(line, R.id.textview_5));
         tab(list, R.id.tab_one);
         list.findViewById(R.id.tab_five).performClick();
-        assertEquals("发票申请单号", text(list, R.id.textview_zuo));  // slip #4: the fifth tab relabels the columns
+        assertEquals("发票申请单号", text(list, R.id.textview_zuo));  // the fifth tab relabels the columns
     }
 
     @Test

@@ -160,7 +160,7 @@ public class StartTest extends ScreenTest {
         WelcomeActivity w = welcome();
         assertEquals(".activity.reg.LoginActivity", last.getComponent().getShortClassName());
         assertEquals("正确", last.getStringExtra("no"));
-        assertTrue(w.isFinishing()); // S7: Back from sign-in no longer lands on the splash
+        assertTrue(w.isFinishing()); // Back from sign-in does not return to the splash
     }
 
     @Test
@@ -236,7 +236,7 @@ public class StartTest extends ScreenTest {
         assertEquals(".activity.reg.LoginActivity", waitStarted(t));
         assertEquals("资质提交成功，请登录", toast());
         JSONObject u = store().first("users", "loginName", "xinyaofang1");
-        assertEquals("1", u.getString("is_active")); // S6: the form shows 有开户 and now posts it
+        assertEquals("1", u.getString("is_active")); // the form shows 有开户 and posts it
         assertEquals("[\"J4\"]", u.getString("jyfw"));
         assertEquals("410102", u.getString("countyID"));
         mainAfterLogin("xinyaofang1", "abc123");
