@@ -21,7 +21,7 @@ public class MyApplication extends Application {
     public static final String PREFS_API = "tyjc_api";
 
     public static SharedPreferences sharedPreferences;
-    public static SharedPreferences sharedPreferences1;
+    public static SharedPreferences apiPreferences;
 
     //所有打开过的Activity
     private static final List<Activity> activityList = new ArrayList<>();
@@ -30,13 +30,13 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sharedPreferences = getSharedPreferences(PREFS_USER, MODE_PRIVATE);
-        sharedPreferences1 = getSharedPreferences(PREFS_API, MODE_PRIVATE);
+        apiPreferences = getSharedPreferences(PREFS_API, MODE_PRIVATE);
         //保存过的接口地址优先，否则用AppConfig里的默认值
-        String httpUrl = trimUrl(sharedPreferences1.getString("HTTP_URL", null));
+        String httpUrl = trimUrl(apiPreferences.getString("HTTP_URL", null));
         if (httpUrl.length() > 0) {
             AppConfig.HTTP_URL = httpUrl;
         }
-        String imageUrl = trimUrl(sharedPreferences1.getString("HTTP_IMAGE_URL", null));
+        String imageUrl = trimUrl(apiPreferences.getString("HTTP_IMAGE_URL", null));
         if (imageUrl.length() > 0) {
             AppConfig.HTTP_IMAGE_URL = imageUrl;
         }

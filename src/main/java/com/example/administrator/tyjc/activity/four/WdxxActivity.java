@@ -173,7 +173,7 @@ public class WdxxActivity extends BaseActivity {
         textview_nw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor= MyApplication.sharedPreferences1.edit();
+                SharedPreferences.Editor editor= MyApplication.apiPreferences.edit();
                 editor.putString("HTTP_URL", "http://192.168.1.108:8012");
                 editor.putString("HTTP_IMAGE_URL", "http://192.168.1.108:81");
                 editor.commit();
@@ -185,7 +185,7 @@ public class WdxxActivity extends BaseActivity {
         textview_ww.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor= MyApplication.sharedPreferences1.edit();
+                SharedPreferences.Editor editor= MyApplication.apiPreferences.edit();
                 editor.putString("HTTP_URL", "http://203.0.113.146:8009/");
                 editor.putString("HTTP_IMAGE_URL", "http://203.0.113.146:8008/");
                 editor.commit();
@@ -197,7 +197,7 @@ public class WdxxActivity extends BaseActivity {
         textview_wwzs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor= MyApplication.sharedPreferences1.edit();
+                SharedPreferences.Editor editor= MyApplication.apiPreferences.edit();
                 editor.putString("HTTP_URL", "http://api.example");
                 editor.putString("HTTP_IMAGE_URL", "http://api.example");
                 editor.commit();
