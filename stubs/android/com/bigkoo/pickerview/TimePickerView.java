@@ -26,7 +26,7 @@ public class TimePickerView {
 
     private final Builder b;
     private Calendar date = Calendar.getInstance();
-    private final NumberPicker[] pickers = new NumberPicker[6];
+    private final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
 
     private TimePickerView(Builder b) {
         this.b = b;
@@ -39,7 +39,7 @@ public class TimePickerView {
     public void show() {
         LinearLayout row = new LinearLayout(b.context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             if (!b.type[i]) {
                 pickers[i] = null;
                 continue;
@@ -84,7 +84,7 @@ public class TimePickerView {
     private Calendar chosen() {
         Calendar c = (Calendar) date.clone();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             if (pickers[i] != null && i != 2) {
                 c.set(FIELDS[i], pickers[i].getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0));
             }
