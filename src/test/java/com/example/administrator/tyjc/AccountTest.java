@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends ScreenTest {
 
     private static ListView list(Activity a, int id) {
-        return (ListView) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     private static View row(Activity a, int id, int i) {

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelControlTest extends ScreenTest {
 
     private static ListView list(Activity a) {
-        ListView lv = (ListView) a.findViewById(R.id.listview1);
+        ListView lv = a.findViewById(R.id.listview1);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         return lv;
     }

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelSetupTest extends ScreenTest {
 
     private static ListView list(Activity a, int id) {
-        ListView lv = (ListView) a.findViewById(id);
+        ListView lv = a.findViewById(id);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         return lv;
     }

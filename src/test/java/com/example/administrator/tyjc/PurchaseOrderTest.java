@@ -408,8 +408,8 @@ public class PurchaseOrderTest extends ScreenTest {
         }
         JSONObject counts = call("/ShopCart/CheckOrderList", "userid", "U3", "state", "30", "page", "1", "pageSize", "10000")
                 .getJSONArray("data").getJSONObject(0);
-        long paymented = store().where("orders", o -> "U3".equals(o.getString("userId")) && "30".equals(o.getString("state"))).size();
+        int paymented = store().where("orders", o -> "U3".equals(o.getString("userId")) && "30".equals(o.getString("state"))).size();
         assertEquals(String.valueOf(paymented), counts.getString("paymented"));
-        assertEquals((int) paymented, counts.getJSONArray("buyOrderList").size());
+        assertEquals(paymented, counts.getJSONArray("buyOrderList").size());
     }
 }

@@ -85,7 +85,7 @@ public class StockTest extends ScreenTest {
     public void listsPurchaseRequests() {
         signIn("lsyd");
         CgsqglActivity a = open(CgsqglActivity.class);
-        ListView lv = (ListView) a.findViewById(R.id.listview1);
+        ListView lv = a.findViewById(R.id.listview1);
         waitUntil(() -> lv.getAdapter() != null);
         assertEquals(3, lv.getAdapter().getCount());
         View newest = lv.getAdapter().getView(0, null, lv);
