@@ -642,7 +642,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                     }
                  else{
 
-                        ToastTool toastTool=new ToastTool(Sqbg2Activity.this,message);
+                        new ToastTool(Sqbg2Activity.this,message);
 
                     }
 
@@ -696,7 +696,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                         }
                     }
                     else{
-                        ToastTool toastTool=new ToastTool(Sqbg2Activity.this,message);
+                        new ToastTool(Sqbg2Activity.this,message);
                     }
 
                 } catch (JSONException e) {
@@ -769,7 +769,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                     }
                     else{
 
-                        ToastTool toastTool=new ToastTool(Sqbg2Activity.this,message);
+                        new ToastTool(Sqbg2Activity.this,message);
 
                     }
 
@@ -1007,7 +1007,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else {
-                    ToastTool toastTool = new ToastTool(Sqbg2Activity.this, "请开启以下权限，用于图片上传。");
+                    new ToastTool(Sqbg2Activity.this, "请开启以下权限，用于图片上传。");
                     ActivityCompat.requestPermissions(Sqbg2Activity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
@@ -1239,7 +1239,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                         if(popup0.isShowing()){
                             popup0.dismiss();
                         }
-                        ToastTool toastTool = new ToastTool(Sqbg2Activity.this, message);
+                        new ToastTool(Sqbg2Activity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -177,7 +177,7 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                 if (popup0 != null && popup0.isShowing()) {
                     popup0.dismiss();
                 }
-                ToastTool toastTool = new ToastTool(FpglSqActivity.this, "申请失败，请重试");
+                new ToastTool(FpglSqActivity.this, "申请失败，请重试");
             }
 
             @Override
@@ -202,7 +202,7 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                             popup0.dismiss();
                         }
                         String message = jsonobject.getString("message");
-                        ToastTool toastTool = new ToastTool(FpglSqActivity.this, message);
+                        new ToastTool(FpglSqActivity.this, message);
                         finish();
                     }
                 } catch (JSONException e) {
@@ -210,7 +210,7 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                     if (popup0 != null && popup0.isShowing()) {
                         popup0.dismiss();
                     }
-                    ToastTool toastTool = new ToastTool(FpglSqActivity.this, "申请失败，请重试");
+                    new ToastTool(FpglSqActivity.this, "申请失败，请重试");
                 }
             }
         }, Params);
@@ -268,13 +268,13 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                         // onItemClick.
                         mAlertViewExt.show();
                         } else {
-                            ToastTool toastTool = new ToastTool(this, "开票金额超出发票限额！");
+                            new ToastTool(this, "开票金额超出发票限额！");
                         }
                     } else {
-                        ToastTool toastTool = new ToastTool(this, "最多选择八个商品！");
+                        new ToastTool(this, "最多选择八个商品！");
                     }
                 } else {
-                    ToastTool toastTool = new ToastTool(this, "请选择要开发票的品！");
+                    new ToastTool(this, "请选择要开发票的品！");
                 }
                 break;
         }
@@ -298,7 +298,7 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                     try {
                         num = Integer.parseInt(edit_1.getText().toString());
                     } catch (NumberFormatException e) {
-                        ToastTool toastTool = new ToastTool(FpglSqActivity.this, "数量超出可开数量");
+                        new ToastTool(FpglSqActivity.this, "数量超出可开数量");
                         return;
                     }
                     if (num != 0) {
@@ -313,10 +313,10 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                             listview.setAdapter(new FpglSqActivity.MyAdapter());
                             dialog.dismiss();
                         } else {
-                            ToastTool toastTool = new ToastTool(FpglSqActivity.this, "数量超出可开数量");
+                            new ToastTool(FpglSqActivity.this, "数量超出可开数量");
                         }
                     } else {
-                        ToastTool toastTool = new ToastTool(FpglSqActivity.this, "数量不能为0");
+                        new ToastTool(FpglSqActivity.this, "数量不能为0");
                     }
                 } else {
                     dialog.dismiss();
@@ -451,7 +451,7 @@ public class FpglSqActivity extends BaseActivity implements View.OnClickListener
                         }
                         textview_sqfpje.setText("¥" + String.format("%.2f", zong));
                     } else {
-                        ToastTool toastTool = new ToastTool(FpglSqActivity.this, "请输入数量");
+                        new ToastTool(FpglSqActivity.this, "请输入数量");
                         checkBox.setChecked(false);
                     }
                     if (!tagZX) {
