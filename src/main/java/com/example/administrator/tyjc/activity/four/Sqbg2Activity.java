@@ -1051,7 +1051,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
         // A result code of 0 is RESULT_CANCELED, meaning no photo was taken, so the row keeps its
         // old image.
         if(requestCode == TAKE_PHOTO_REQUEST_THREE){
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             // The photo is decoded with ImageTool's options and then turned by the angle that
@@ -1080,7 +1080,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
         }
         if(requestCode == 222){
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             try {

@@ -261,7 +261,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap;
         if (requestCode == TAKE_PHOTO_REQUEST_THREE) {
             // resultCode 0 is Activity.RESULT_CANCELED, and in that case no image is added.
-            if (resultCode == 0) { // 做了那个cancel，或者back操作
+            if (resultCode == RESULT_CANCELED) { // 做了那个cancel，或者back操作
                 return;
             }
             // imageUri was set by the camera button before the capture started, and its path is
@@ -271,7 +271,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
             dragLinearView.addDelayItemView(bitmap1, null);
         }
         if (requestCode == 222) {
-            if (resultCode == 0) { // 做了那个cancel，或者back操作
+            if (resultCode == RESULT_CANCELED) { // 做了那个cancel，或者back操作
                 return;
             } else {
                 try {

@@ -1001,10 +1001,9 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 555 is TAKE_PHOTO_REQUEST_THREE. A result code of 0 is RESULT_CANCELED, which leaves the
-        // earlier image and urlBase64 as they were.
-        if (requestCode == 555) {
-            if (resultCode == 0) {
+        // RESULT_CANCELED leaves the earlier image and urlBase64 as they were.
+        if (requestCode == TAKE_PHOTO_REQUEST_THREE) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             //将保存在本地的图片取出并缩小后显示在界面上
@@ -1030,7 +1029,7 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
         // 222 is the request code used by the gallery pick in showPop.
         if (requestCode == 222) {
             //取消选择时保留原图片
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             } else {
                 try {
