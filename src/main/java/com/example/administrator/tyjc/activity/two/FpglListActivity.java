@@ -164,7 +164,7 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                     return;
                 }
                 relativelayout_jd.setVisibility(View.GONE);
-                ToastTool toast=new ToastTool(FpglListActivity.this,"网络请求失败，请下拉刷新重试");
+                new ToastTool(FpglListActivity.this,"网络请求失败，请下拉刷新重试");
                 shuaxin();
             }
 
@@ -214,12 +214,12 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                         }
                       } else {
                         String message = jsonObject.getString("message");
-                        ToastTool toast=new ToastTool(FpglListActivity.this,message);
+                        new ToastTool(FpglListActivity.this,message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     relativelayout_jd.setVisibility(View.GONE);
-                    ToastTool toast=new ToastTool(FpglListActivity.this,"数据解析失败");
+                    new ToastTool(FpglListActivity.this,"数据解析失败");
                 }
 
 

@@ -190,7 +190,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             }
                         }
                     }else {
-                        ToastTool dialog = new ToastTool(XzghdwmcActivity.this, message);
+                        new ToastTool(XzghdwmcActivity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             numIndex--;
                         }
                         recyclerView.notifyMoreFinish(true);
-                        ToastTool dialog = new ToastTool(XzghdwmcActivity.this, message);
+                        new ToastTool(XzghdwmcActivity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
