@@ -717,7 +717,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
         // Camera result. It is written into the row recorded in onclickImage.
         if (requestCode == TAKE_PHOTO_REQUEST_THREE) {
 
-            if (resultCode == 0) {//取消
+            if (resultCode == RESULT_CANCELED) {//取消
                 return;
             }else{//确定
                 //从新的Uri生成Bitmap对象
@@ -758,7 +758,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
         if (requestCode == 222) {
 
 
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }else {
                 // Any failure while reading or encoding the chosen image is caught, and the row

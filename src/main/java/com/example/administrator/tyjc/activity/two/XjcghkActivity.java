@@ -481,7 +481,7 @@ public class XjcghkActivity extends BaseActivity implements View.OnClickListener
         }
 
         //相册上传
-        if (requestCode == 222 && resultCode != 0) {// 选择本地照片
+        if (requestCode == 222 && resultCode != RESULT_CANCELED) {// 选择本地照片
             try {
                 // This local shadows the field. The field keeps the last camera URI.
                 Uri imageUri = data.getData();
