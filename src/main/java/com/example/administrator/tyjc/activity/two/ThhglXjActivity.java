@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -105,7 +104,7 @@ public class ThhglXjActivity extends BaseActivity implements View.OnClickListene
         imageview_pz = (ImageView) findViewById(R.id.imageview_pz);
         listview1 = (ListView) findViewById(R.id.listview1);
         listview1.setAdapter(myadapter);
-        ((Button) findViewById(R.id.button_tj)).setOnClickListener(this);
+        findViewById(R.id.button_tj).setOnClickListener(this);
     }
 
     private void addView() {
