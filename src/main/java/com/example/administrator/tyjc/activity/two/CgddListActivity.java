@@ -208,17 +208,13 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                     if (jsonObject.getString("code").equals("1")) {
                         data = parseJsonObject(jsonObject, ThePurchaseOrderActivityBean.class);
                         System.out.println("data大小" + data.size());
+                        adapter = new CgddListActivityAdapter(CgddListActivity.this,data);
+                        adapter.setOnItemClickListener(CgddListActivity.this);
+                        recyclerView.setAdapter(adapter);
+                        adapter.setRecyclerView(recyclerView);
                         if (data.size() > 0) {
-                            adapter = new CgddListActivityAdapter(CgddListActivity.this,data);
-                            adapter.setOnItemClickListener(CgddListActivity.this);
-                            recyclerView.setAdapter(adapter);
-                            adapter.setRecyclerView(recyclerView);
                             relativelayout_jd1.setVisibility(View.GONE);
                         } else {
-                            adapter = new CgddListActivityAdapter(CgddListActivity.this,data);
-                            adapter.setOnItemClickListener(CgddListActivity.this);
-                            recyclerView.setAdapter(adapter);
-                            adapter.setRecyclerView(recyclerView);
                             // An empty first page clears the old rows, switches off auto
                             // load-more, and shows relativelayout_jd1.
                             recyclerView.setLoadingMore(false);

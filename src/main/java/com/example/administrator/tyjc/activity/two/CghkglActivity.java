@@ -201,25 +201,21 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
                         // this same list.
                         data = parseJsonObject(jsonObject, CghkglBean.class);
                         System.out.println("123data大小" + data.size());
+                        // Each new adapter needs the click listener and the recycler view set
+                        // on it again.
+                        adapter = new CghkglActivityAdapter(CghkglActivity.this, data);
+                        adapter.setOnItemClickListener(CghkglActivity.this);
+                        adapter.setRecyclerView(recyclerView);
+                        recyclerView.setAdapter(adapter);
                         if (data.size() > 0) {
 
                             System.out.println("大小"+data.size());
-                            // Each new adapter needs the click listener and the recycler view set
-                            // on it again.
-                            adapter = new CghkglActivityAdapter(CghkglActivity.this, data);
-                            adapter.setOnItemClickListener(CghkglActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
                         } else {
                             // An empty first page turns automatic loading off, so scrolling stops
                             // requesting more pages until the next refresh.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
-                            adapter = new CghkglActivityAdapter(CghkglActivity.this, data);
-                            adapter.setOnItemClickListener(CghkglActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     } else {

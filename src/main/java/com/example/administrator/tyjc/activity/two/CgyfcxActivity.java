@@ -167,15 +167,15 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
 
                         System.out.println("123data大小"+data.size());
 
+                        // A first page replaces the adapter instead of appending, so a refresh
+                        // drops every row loaded earlier.
+                        adapter = new CgyfcxActivityAdapter(CgyfcxActivity.this,data);
+                        adapter.setOnItemClickListener(CgyfcxActivity.this);
+                        adapter.setRecyclerView(recyclerView);
+                        recyclerView.setAdapter(adapter);
                         if(data.size() > 0)
                         {
                             System.out.println("大小"+data.size());
-                            // A non-empty first page replaces the adapter instead of appending, so
-                            // a refresh drops every row loaded earlier.
-                            adapter = new CgyfcxActivityAdapter(CgyfcxActivity.this,data);
-                            adapter.setOnItemClickListener(CgyfcxActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
                             relativelayout_jd1.setVisibility(View.GONE);
                         }else{
@@ -183,11 +183,6 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                             // relativelayout_jd1 in place of the loading view.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
-                            adapter = new CgyfcxActivityAdapter(CgyfcxActivity.this,data);
-                            adapter.setOnItemClickListener(CgyfcxActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
-                            adapter.notifyDataSetChanged();
                             if (relativelayout_jd != null)
                                 relativelayout_jd.setVisibility(View.GONE);
                             if (relativelayout_jd1 != null)

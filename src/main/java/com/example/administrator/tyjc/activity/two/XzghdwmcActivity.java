@@ -163,14 +163,14 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                         data=parseJsonObject(jsonObject,XzghdwmcActivityBean.class);
 
                         System.out.println("123data大小"+data.size());
+                        // A first page gets a fresh adapter each time, so a refresh drops
+                        // every page loaded earlier instead of merging with them.
+                        adapter = new XzghdwmcActivityAdapter(XzghdwmcActivity.this, data);
+                        adapter.setOnItemClickListener(XzghdwmcActivity.this);
+                        adapter.setRecyclerView(recyclerView);
+                        recyclerView.setAdapter(adapter);
                         if (data.size()>0){
                             System.out.println("大小"+data.size());
-                            // A non-empty first page gets a fresh adapter each time, so a refresh
-                            // drops every page loaded earlier instead of merging with them.
-                            adapter = new XzghdwmcActivityAdapter(XzghdwmcActivity.this, data);
-                            adapter.setOnItemClickListener(XzghdwmcActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
                             relativelayout_jd1.setVisibility(View.GONE);
                         }else {
@@ -178,10 +178,6 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             // fires, and shows relativelayout_jd1 in place of relativelayout_jd.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
-                            adapter = new XzghdwmcActivityAdapter(XzghdwmcActivity.this, data);
-                            adapter.setOnItemClickListener(XzghdwmcActivity.this);
-                            adapter.setRecyclerView(recyclerView);
-                            recyclerView.setAdapter(adapter);
                             if (relativelayout_jd != null) {
                                 relativelayout_jd.setVisibility(View.GONE);
                             }

@@ -173,14 +173,14 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                          data = parseJsonObject(jsonObject,ZfpzcxActivityBean.class);
 
                          System.out.println("123data大小"+data.size());
+                         //初始化适配器
+                         adapter = new ZfpzcxActivityAdapter(ZfpzcxActivity.this,data);
+                         adapter.setOnItemClickListener(ZfpzcxActivity.this);
+                         adapter.setRecyclerView(recyclerView);
+                         recyclerView.setAdapter(adapter);
                          if(data.size()>0){
 
                              System.out.println("大小"+data.size());
-                             //初始化适配器
-                             adapter = new ZfpzcxActivityAdapter(ZfpzcxActivity.this,data);
-                             adapter.setOnItemClickListener(ZfpzcxActivity.this);
-                             adapter.setRecyclerView(recyclerView);
-                             recyclerView.setAdapter(adapter);
                              relativelayout_jd.setVisibility(View.GONE);
                              relativelayout_jd1.setVisibility(View.GONE);
                          }else {
@@ -189,10 +189,6 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                              // more pages until the next refresh.
                              recyclerView.setLoadingMore(false);
                              recyclerView.setAutoLoadMoreEnable(false);
-                             adapter = new ZfpzcxActivityAdapter(ZfpzcxActivity.this, data);
-                             adapter.setOnItemClickListener(ZfpzcxActivity.this);
-                             adapter.setRecyclerView(recyclerView);
-                             recyclerView.setAdapter(adapter);
                              // Both layouts are null-checked before their visibility is switched.
                              if (relativelayout_jd != null) {
                                  relativelayout_jd.setVisibility(View.GONE);
