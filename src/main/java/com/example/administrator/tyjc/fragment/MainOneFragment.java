@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.tyjc.AppConfig;
@@ -37,6 +36,7 @@ import com.example.administrator.tyjc.model.KxzqActivityModel;
 import com.example.administrator.tyjc.model.xpBean;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.StatusBarUtils;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.githang.statusbar.StatusBarCompat;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -174,7 +174,7 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
 				if (getActivity()==null){
 					return;
 				}
-				Toast.makeText(getActivity(), "加载失败，点击重试", Toast.LENGTH_SHORT).show();
+				new ToastTool(getActivity(), "加载失败，点击重试");
 				relativelayout_jd.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -15,6 +14,7 @@ import com.example.administrator.tyjc.R;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.TitleBar;
 import com.example.administrator.tyjc.tool.r_l_config;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
@@ -168,7 +168,7 @@ public class FpxxActivity extends BaseActivity {
                     // Parse failures are printed, the loading row is hidden and the user sees a message.
                     e.printStackTrace();
                     relativelayout_jd.setVisibility(View.GONE);
-                    Toast.makeText(FpxxActivity.this, "发票信息加载失败", Toast.LENGTH_SHORT).show();
+                    new ToastTool(FpxxActivity.this, "发票信息加载失败");
                 }
             }
         });

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -19,6 +18,7 @@ import com.example.administrator.tyjc.model.ShippingAddressActivityBean;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.TitleBar;
 import com.example.administrator.tyjc.tool.r_l_config;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
                     // hidden, and the list keeps its previous contents.
                     e.printStackTrace();
                     relativelayout_jd.setVisibility(View.GONE);
-                    Toast.makeText(ShippingAddressActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+                    new ToastTool(ShippingAddressActivity.this, "数据解析失败");
                 }
 
             }

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -20,6 +19,7 @@ import com.example.administrator.tyjc.model.WdyygsBean;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.TitleBar;
 import com.example.administrator.tyjc.tool.r_l_config;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class WdyygsActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                Toast.makeText(WdyygsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                new ToastTool(WdyygsActivity.this, "网络异常，请稍后重试");
             }
             @Override
             public void onResponse(String response) {

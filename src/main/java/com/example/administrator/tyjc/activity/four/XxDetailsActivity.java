@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -16,6 +15,7 @@ import com.example.administrator.tyjc.R;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.TitleBar;
 import com.example.administrator.tyjc.tool.r_l_config;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
@@ -93,7 +93,7 @@ private TextView textview_title,textview_body,textview_time;
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
-                Toast.makeText(XxDetailsActivity.this, "消息详情加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                new ToastTool(XxDetailsActivity.this, "消息详情加载失败，请检查网络");
             }
             @Override
             public void onResponse(String response) {

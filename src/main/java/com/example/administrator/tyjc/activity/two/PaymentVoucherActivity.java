@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.administrator.tyjc.AppConfig;
 import com.example.administrator.tyjc.BaseActivity;
@@ -21,6 +20,7 @@ import com.example.administrator.tyjc.R;
 import com.example.administrator.tyjc.tool.OkHttpClientManager;
 import com.example.administrator.tyjc.tool.TitleBar;
 import com.example.administrator.tyjc.tool.r_l_config;
+import com.example.administrator.tyjc.tool.ToastTool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
@@ -162,12 +162,12 @@ public class PaymentVoucherActivity extends BaseActivity {
 
                     }else {
                         relativelayout_jd.setVisibility(View.GONE);
-                        Toast.makeText(PaymentVoucherActivity.this, "获取支付凭证失败", Toast.LENGTH_SHORT).show();
+                        new ToastTool(PaymentVoucherActivity.this, "获取支付凭证失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     relativelayout_jd.setVisibility(View.GONE);
-                    Toast.makeText(PaymentVoucherActivity.this, "获取支付凭证失败", Toast.LENGTH_SHORT).show();
+                    new ToastTool(PaymentVoucherActivity.this, "获取支付凭证失败");
                 }
             }
         });
