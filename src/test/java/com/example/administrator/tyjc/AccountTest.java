@@ -300,22 +300,24 @@ public class AccountTest extends ScreenTest {
         assertEquals("11.5", text(detail, R.id.wd_price));
     }
 
-    @Test
-    public void requiredAddressFieldsChecked() {
-        signIn("xinyonghu");
-        Intent add = new Intent().putExtra("pd", "添加地址").putExtra("name", "").putExtra("szdq", "").putExtra("xxdz", "")
-                .putExtra("phone", "").putExtra("tel", "").putExtra("email", "").putExtra("fpaddsh", "空");
+    /** the add-address form as 收货地址 opens it (pd, fpaddsh), with name, address and that phone typed in */
+    private static ModificationAddressActivity newAddress(String pd, String fpaddsh, String phone) {
+        Intent add = new Intent().putExtra("pd", pd).putExtra("name", "").putExtra("szdq", "").putExtra("xxdz", "")
+                .putExtra("phone", "").putExtra("tel", "").putExtra("email", "").putExtra("fpaddsh", fpaddsh);
         ModificationAddressActivity a = open(ModificationAddressActivity.class, add);
         type(a, R.id.edit_name, "李四");
         type(a, R.id.edit_xxdz, "花园路2号");
-        type(a, R.id.edit_phone, "13900000002");
+        type(a, R.id.edit_phone, phone);
+        return a;
+    }
+
+    @Test
+    public void requiredAddressFieldsChecked() {
+        signIn("xinyonghu");
+        ModificationAddressActivity a = newAddress("添加地址", "空", "13900000002");
         a.findViewById(R.id.button_bx).performClick();
         assertEquals("请选择所在地区", toast());
-        ModificationAddressActivity inv = open(ModificationAddressActivity.class,
-                add.putExtra("pd", "添加发票地址").putExtra("fpaddsh", "发票地址"));
-        type(inv, R.id.edit_name, "李四");
-        type(inv, R.id.edit_xxdz, "花园路2号");
-        type(inv, R.id.edit_phone, "12345");
+        ModificationAddressActivity inv = newAddress("添加发票地址", "发票地址", "12345");
         inv.findViewById(R.id.button_bx).performClick();
         assertEquals("请填写合法的发票收件手机", toast());
         assertFalse(a.isFinishing() || inv.isFinishing());
@@ -325,12 +327,7 @@ public class AccountTest extends ScreenTest {
     @Test
     public void savingWithoutConnectionLeavesNoWaitingBox() {
         signIn("xinyonghu");
-        Intent add = new Intent().putExtra("pd", "添加发票地址").putExtra("name", "").putExtra("szdq", "").putExtra("xxdz", "")
-                .putExtra("phone", "").putExtra("tel", "").putExtra("email", "").putExtra("fpaddsh", "发票地址");
-        ModificationAddressActivity a = open(ModificationAddressActivity.class, add);
-        type(a, R.id.edit_name, "李四");
-        type(a, R.id.edit_xxdz, "花园路2号");
-        type(a, R.id.edit_phone, "13900000002");
+        ModificationAddressActivity a = newAddress("添加发票地址", "发票地址", "13900000002");
         String url = AppConfig.HTTP_URL;
         AppConfig.HTTP_URL = "http://127.0.0.1:1"; // nothing listens there
         try {

@@ -192,17 +192,32 @@ public class ChannelSetupTest extends ScreenTest {
         assertEquals(node, store().first("users", "loginName", "xjqd2").getString("parentUserId"));
     }
 
-    @Test
-    public void authorisesAProductAndSetsItsPrice() {
-        signIn("sjqd");
-        String channel = newChannel("U2", "qd_auth", "4");
+    /** 授权设置 with the channel of that login name chosen */
+    private static SqszActivity sqszFor(String loginName) {
         SqszActivity sqsz = open(SqszActivity.class);
         clickView(sqsz, R.id.textview1);
         Intent pick = nextIntent(sqsz);
         XzqdActivity xzqd = open(XzqdActivity.class, pick);
         ListView channels = list(xzqd, R.id.listview1);
-        click(channels, row(channels, R.id.textview4, "qd_auth"));
+        click(channels, row(channels, R.id.textview4, loginName));
         giveBack(sqsz, pick, xzqd);
+        return sqsz;
+    }
+
+    /** types a price into a 授权设置 row's dialog and confirms it */
+    private static AlertDialog price(View row, String text) {
+        row.findViewById(R.id.textview6).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText(text);
+        dialog.findViewById(R.id.button_qd).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void authorisesAProductAndSetsItsPrice() {
+        signIn("sjqd");
+        String channel = newChannel("U2", "qd_auth", "4");
+        SqszActivity sqsz = sqszFor("qd_auth");
         clickView(sqsz, R.id.textview2);
         Intent add = nextIntent(sqsz);
         assertEquals(channel, add.getStringExtra("QDID"));
@@ -215,10 +230,7 @@ public class ChannelSetupTest extends ScreenTest {
         assertEquals("连花清瘟胶囊", text(row, R.id.textview3));
         row.findViewById(R.id.button1).performClick();
         assertEquals("下级采购价格不能为0！", toast());
-        row.findViewById(R.id.textview6).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_1)).setText("15.5");
-        dialog.findViewById(R.id.button_qd).performClick();
+        price(row, "15.5");
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.button1).performClick();
         waitUntil(() -> "价格修改成功".equals(toast()));
         JSONObject a = store().first("authorizations", "channelUserId", channel);
@@ -231,18 +243,9 @@ public class ChannelSetupTest extends ScreenTest {
         signIn("sjqd");
         String channel = newChannel("U2", "qd_dot", "4");
         call("/ControlMagage/U2/" + channel + "/" + channel + "/P2/AddAuthorizationProduct", "x", "");
-        SqszActivity sqsz = open(SqszActivity.class);
-        clickView(sqsz, R.id.textview1);
-        Intent pick = nextIntent(sqsz);
-        XzqdActivity xzqd = open(XzqdActivity.class, pick);
-        ListView channels = list(xzqd, R.id.listview1);
-        click(channels, row(channels, R.id.textview4, "qd_dot"));
-        giveBack(sqsz, pick, xzqd);
+        SqszActivity sqsz = sqszFor("qd_dot");
         ListView lv = list(sqsz, R.id.listview1);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.textview6).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_1)).setText(".");
-        dialog.findViewById(R.id.button_qd).performClick();
+        AlertDialog dialog = price(lv.getAdapter().getView(0, null, lv), ".");
         assertEquals("请输入金额！", toast());
         assertTrue(dialog.isShowing());
     }

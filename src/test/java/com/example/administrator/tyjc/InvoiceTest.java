@@ -92,10 +92,21 @@ public class InvoiceTest extends ScreenTest {
 
     /** types a quantity into the row's quantity dialog */
     private static void quantity(View row, int n) {
+        quantity(row, String.valueOf(n));
+    }
+
+    private static void quantity(View row, String n) {
         row.findViewById(R.id.edit_count).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_1)).setText(String.valueOf(n));
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText(n);
         dialog.findViewById(R.id.button_qd).performClick();
+    }
+
+    /** 申请开票 for O3, opened from its invoiceable-order details */
+    private static FpglSqActivity applicationForO3() {
+        FpglDetailsActivity d = detail("", "O3", "-1");
+        d.findViewById(R.id.button_sqfp).performClick();
+        return next(d, FpglSqActivity.class);
     }
 
     private static void submit(FpglSqActivity sq) {
@@ -241,9 +252,7 @@ public class InvoiceTest extends ScreenTest {
     @Test
     public void quantityAboveInvoiceableCountIsRefused() {
         signIn("lsyd");
-        FpglDetailsActivity d = detail("", "O3", "-1");
-        d.findViewById(R.id.button_sqfp).performClick();
-        FpglSqActivity sq = next(d, FpglSqActivity.class);
+        FpglSqActivity sq = applicationForO3();
         ListView lv = sq.findViewById(R.id.listview);
         quantity(lv.getAdapter().getView(0, null, lv), 25);       // 连花清瘟胶囊: 24 sent out
         assertEquals("数量超出可开数量", toast());
@@ -259,15 +268,9 @@ public class InvoiceTest extends ScreenTest {
     @Test
     public void aQuantityTooLongForTheCountIsRefused() {
         signIn("lsyd");
-        FpglDetailsActivity d = detail("", "O3", "-1");
-        d.findViewById(R.id.button_sqfp).performClick();
-        FpglSqActivity sq = next(d, FpglSqActivity.class);
-        ListView lv = sq.findViewById(R.id.listview);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.edit_count).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edit_1)).setText("99999999999");
-        dialog.findViewById(R.id.button_qd).performClick();
+        ListView lv = applicationForO3().findViewById(R.id.listview);
+        quantity(lv.getAdapter().getView(0, null, lv), "99999999999");
         assertEquals("数量超出可开数量", toast());
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
