@@ -184,6 +184,15 @@ public class PaymentRecordsTest extends ScreenTest {
     }
 
     @Test
+    public void aRefusedRecordLeavesNoLoadingPanel() {
+        signIn("lsyd");
+        CkActivity ck = open(CkActivity.class, new Intent(RuntimeEnvironment.getApplication(), CkActivity.class)
+                .putExtra("hkdjid", "gone"));
+        waitUntil(() -> "没有这张回款单".equals(toast()));
+        assertTrue(loaded(ck));
+    }
+
+    @Test
     public void createRecordWithTwoProductsAndFindItInTheList() throws Exception {
         signIn("lsyd");
         XjcghkActivity xj = newRecord("CG202612020002");

@@ -210,16 +210,19 @@ public class CkActivity extends BaseActivity {
 									
 								}
 							});
-						// The overlay is hidden only when at least one record came back. On an
-						// empty array or a non-"1" code it stays up.
 						relativelayout_jd.setVisibility(View.GONE);
 							
 							
+						}else{
+							// An empty array hides the overlay too; the fields keep their layout
+							// defaults.
+							relativelayout_jd.setVisibility(View.GONE);
 						}
 						
 					} else {
-						// On a non-"1" code the server message is shown, and the fields keep their
-						// layout defaults.
+						// On a non-"1" code the overlay is hidden, the server message is shown,
+						// and the fields keep their layout defaults.
+						relativelayout_jd.setVisibility(View.GONE);
 						new ToastTool(CkActivity.this, message);
 					}
 				} catch (JSONException e) {
