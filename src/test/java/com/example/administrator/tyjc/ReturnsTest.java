@@ -212,6 +212,21 @@ public class ReturnsTest extends ScreenTest {
     }
 
     @Test
+    public void aCarrierNameWithASlashIsShippedAsTyped() {
+        signIn("lsyd");
+        String id = newReturn("U1", "O2", "L4", 1);
+        step("/Thorder/U1/" + id + "/CheckThinfo");
+        step("/Thorder/AuditThinfo", "userid", "U9", "thorderid", id, "flag", "1");
+        ThhmxActivity a = openReturn(id);
+        type(a, R.id.textview12, "德邦/DEPPON");
+        type(a, R.id.textview13, "DP2026");
+        a.findViewById(R.id.button_fh).performClick();
+        waitUntil(a::isFinishing);
+        JSONObject r = store().first("returns", "id", id);
+        assertEquals("4 德邦/DEPPON", r.getString("state") + " " + r.getString("wlmc"));
+    }
+
+    @Test
     public void countAboveWhatWasBoughtIsRefused() {
         signIn("lsyd");
         String id = newReturn("U1", "O2", "L5", 1);          // L5: 10 bought

@@ -949,8 +949,8 @@ public class ThhmxActivity extends BaseActivity implements View.OnClickListener{
                 // These local wlmc and wldh hide the fields of the same name, so the text typed in
                 // the inputs goes into the URL path, not the loaded values. reamrk is the value
                 // loaded from the server, not the current text of textview18. Each value is one
-                // path segment and is inserted without encoding.
-                String url = AppConfig.HTTP_URL + "/Thorder/" + userid + "/" + thhId + "/" + wlmc + "/" + wldh + "/" + reamrk + "/FHThinfo";
+                // path segment, encoded so that a slash or other reserved character stays in it.
+                String url = AppConfig.HTTP_URL + "/Thorder/" + userid + "/" + thhId + "/" + Uri.encode(wlmc) + "/" + Uri.encode(wldh) + "/" + Uri.encode(reamrk) + "/FHThinfo";
                 OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[]{
                 };
                 OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
