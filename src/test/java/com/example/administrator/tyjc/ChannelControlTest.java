@@ -21,6 +21,8 @@ import com.example.administrator.tyjc.activity.two.SpqdCgddDetailsActivity;
 import com.example.administrator.tyjc.activity.two.SpqdCgddMxActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +131,25 @@ public class ChannelControlTest extends ScreenTest {
         waitUntil(d::isFinishing);
         ListView again = list(open(SpqdSqjgActivity.class));
         assertEquals("已审批", cell(again, row(again, R.id.textview2, "渠道kx_pm"), R.id.textview1));
+    }
+
+    @Test
+    public void aPriceRequestGoneOnReturnLeavesTheListEmpty() {
+        String top = newChannel("U2", "kx_gt", "3");
+        String mid = newChannel(top, "kx_gm", "4");
+        String low = newChannel(mid, "kx_gl", "5");
+        call("/ControlMagage/U2/" + top + "/" + top + "/P3/AddAuthorizationProduct", "x", "");
+        call("/ControlMagage/" + top + "/" + mid + "/" + mid + "/P3/AddAuthorizationProduct", "x", "");
+        call("/ControlMagage/" + mid + "/" + low + "/" + low + "/P3/AddAuthorizationProduct", "x", "");
+        JSONObject request = store().first("authorizations", "channelUserId", low);
+        call("/ControlMagage/" + mid + "/" + request.getString("id") + "/9.9/SubmitChangePrice", "x", "");
+        signIn("kx_gt");
+        ActivityController<SpqdSqjgActivity> shown = Robolectric.buildActivity(SpqdSqjgActivity.class).setup();
+        ListView lv = list(shown.get());
+        waitUntil(() -> lv.getChildCount() == 1);
+        store().delete("authorizations", request);             // gone while the detail screen was open
+        shown.pause().stop().restart().resume();                 // back: onStart loads again
+        waitUntil(() -> lv.getChildCount() == 0);
     }
 
     @Test

@@ -70,10 +70,13 @@ private List<SpqdSqjgActivityBean> data = new ArrayList<SpqdSqjgActivityBean>();
 					String message = jsonobject.getString("message");
 					if (code.equals("1")) {
 						data = parseJsonObject(jsonobject,SpqdSqjgActivityBean.class);
-						// A result with zero rows sets no adapter.
+						// A result with zero rows sets no adapter; an adapter from an earlier load
+						// is told that the list is now empty.
 						if (data.size() > 0) {
 							listview1.setAdapter(new MyAdapter());
 						
+						} else if (listview1.getAdapter() != null) {
+							((BaseAdapter) listview1.getAdapter()).notifyDataSetChanged();
 						}
 						
 					} else {
