@@ -1,9 +1,12 @@
 package com.example.administrator.tyjc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,12 +22,15 @@ import com.example.administrator.tyjc.activity.four.SqbgActivity;
 import com.example.administrator.tyjc.model.SqbgActivityBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -167,6 +173,40 @@ public class ChangeRequestTest extends ScreenTest {
                 r -> userId.equals(r.getString("userId")) && title.equals(r.getString("title")));
         assertEquals(1, z.size());
         assertEquals("豫AA3710009", z.get(0).getString("cardNumber"));
+    }
+
+    @Test
+    public void submitWaitsForTheLoadedForm() {
+        account("biangeng5", "41", "4101", "410102");
+        Sqbg2Activity a = Robolectric.buildActivity(Sqbg2Activity.class).create().get();
+        assertFalse(a.findViewById(R.id.button_qrbg).isEnabled());
+        waitUntil(() -> a.findViewById(R.id.button_qrbg).isEnabled());
+        assertEquals("biangeng5药房", text(a, R.id.textview1));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRebuiltGoesToItsRow() throws Exception {
+        account("biangeng6", "41", "4101", "410102");
+        ActivityController<Sqbg2Activity> shown = Robolectric.buildActivity(Sqbg2Activity.class).setup();
+        waitUntil(() -> list(shown.get()).getAdapter() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        row(shown.get(), 1).findViewById(R.id.textview_xg_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_check_from_pz).performClick();
+        Intent camera = shadowOf(shown.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/main/res/mipmap/arrow_left.png"), Paths.get(photo.getPath()),
+                StandardCopyOption.REPLACE_EXISTING);                // the camera app writes the photo
+        Bundle state = new Bundle();                                // the screen is rebuilt meanwhile
+        shown.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<Sqbg2Activity> again = Robolectric.buildActivity(Sqbg2Activity.class).create(state).start();
+        Sqbg2Activity b = again.get();
+        shadowOf(b).receiveResult(camera, Activity.RESULT_OK, null);  // before its loads have answered
+        again.resume().visible();
+        waitUntil(() -> list(b).getAdapter() != null && bean(b, 1).getUrlbase64() != null);
+        assertFalse(bean(b, 1).getUrlbase64().isEmpty());
+        assertEquals(null, bean(b, 0).getUrlbase64());
     }
 
     @Test

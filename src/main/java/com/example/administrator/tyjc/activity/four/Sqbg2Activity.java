@@ -151,12 +151,17 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
     /**
      * The four requests run at the same time and finish in any order. id, loginName and the
      * province, city and county names and ids stay at their start values until their responses
-     * arrive, and PostHttp sends whatever values they hold at that moment.
+     * arrive. The submit button is enabled once addHttp, addHttp2 and addHttp4 have answered, and
+     * PostHttp sends whatever values they hold at that moment.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sqbg2activity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            onclickImage = savedInstanceState.getInt("onclickImage");
+        }
 
         ydID=getIntent().getStringExtra("ydID");
         popup0 = new DialogPopup8(this);
@@ -168,6 +173,13 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
         addHttp4();
         getzzList();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("onclickImage", onclickImage);
     }
 
     @Override
@@ -220,6 +232,8 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
         mMainView=(LinearLayout)findViewById(R.id.mMainView);
         button_qrbg=(Button)findViewById(R.id.button_qrbg);
         button_qrbg.setOnClickListener(this);
+        // Submit waits until addHttp, addHttp2 and addHttp4 have answered, so it sends their values.
+        button_qrbg.setEnabled(false);
 
         listview2=(ListView)findViewById(R.id.listview2);
 
@@ -404,6 +418,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("首营资质信息数据"+u);
                 try {
                     JSONObject jsonObject=new JSONObject(u);
@@ -470,6 +485,18 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
     private  String id;
     private String  sfkhText="";
 
+    private int answers=0;
+
+    private void answered(){
+        if(++answers==3){
+            button_qrbg.setEnabled(true);
+        }
+    }
+
+    // A picture that comes back before addHttp4 has loaded listData (the screen was recreated
+    // while the camera or gallery was open) is put in its row once the list is there.
+    private Runnable pendingPicture;
+
     private  void  addHttp2(){
         String userId=MyApplication.sharedPreferences.getString("userId","");
 
@@ -482,6 +509,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("发票信息反馈"+u);
                 try {
                     JSONObject jsonObject=new JSONObject(u);
@@ -564,6 +592,7 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("资质列表的数据源1"+u);
 
                 try {
@@ -637,6 +666,11 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
                                 listview2.setAdapter(new MyAdapter2());
                             }
 
+                        }
+                        if(pendingPicture!=null){
+                            Runnable picture=pendingPicture;
+                            pendingPicture=null;
+                            picture.run();
                         }
 
                     }
@@ -1045,8 +1079,17 @@ public class Sqbg2Activity  extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if(listData.isEmpty()&&(requestCode == TAKE_PHOTO_REQUEST_THREE||requestCode == 222)){
+            pendingPicture=new Runnable() {
+                @Override
+                public void run() {
+                    onActivityResult(requestCode, resultCode, data);
+                }
+            };
+            return;
+        }
 
         // A result code of 0 is RESULT_CANCELED, meaning no photo was taken, so the row keeps its
         // old image.
