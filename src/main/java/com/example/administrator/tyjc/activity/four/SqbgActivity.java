@@ -101,6 +101,18 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
     private String id;
 
+    private int answers = 0;
+
+    private void answered() {
+        if (++answers == 3) {
+            button_qrbg.setEnabled(true);
+        }
+    }
+
+    // A picture that comes back before addHttp4 has loaded listData (the screen was recreated
+    // while the camera or gallery was open) is put in its row once the list is there.
+    private Runnable pendingPicture;
+
     private ListView listview2;
 
     private String loginName="";
@@ -141,6 +153,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.sqbgactivity);
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
+            onclickImage = savedInstanceState.getInt("onclickImage");
         }
         // Created before any request so PostHttp can always show the waiting popup.
         popup0 = new DialogPopup8(this);
@@ -160,6 +173,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("imageUri", imageUri);
+        outState.putInt("onclickImage", onclickImage);
     }
 
     @Override
@@ -196,6 +210,8 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
         mMainView = (LinearLayout)findViewById(R.id.mMainView);
         button_qrbg = (Button)findViewById(R.id.button_qrbg);
         button_qrbg.setOnClickListener(this);
+        // Submit waits until addHttp, addHttp2 and addHttp4 have answered, so it sends their values.
+        button_qrbg.setEnabled(false);
         listview2 = (ListView)findViewById(R.id.listview2);
 
 
@@ -361,6 +377,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("首营资质信息数据"+u);
                 try {
                     // getString throws if a key is absent. Every key is read before any view is
@@ -434,6 +451,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("发票信息反馈"+u);
                 try {
                     JSONObject jsonObject = new JSONObject(u);
@@ -524,6 +542,7 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onResponse(String u) {
+                answered();
                 System.out.println("资质列表的数据源1"+u);
                 try {
                     JSONObject jsonobject = new JSONObject(u);
@@ -591,6 +610,11 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
                                 // The adapter is set only when there is at least one row.
                                 listview2.setAdapter(new MyAdapter2());
                             }
+                        }
+                        if (pendingPicture != null) {
+                            Runnable picture = pendingPicture;
+                            pendingPicture = null;
+                            picture.run();
                         }
                     }else{
                         new ToastTool(SqbgActivity.this,message);
@@ -709,10 +733,19 @@ public class SqbgActivity extends BaseActivity implements View.OnClickListener{
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 0 is Activity.RESULT_CANCELED, so the checks below return without touching any row when
         // the user backs out.
         super.onActivityResult(requestCode, resultCode, data);
+        if (listData.isEmpty() && (requestCode == TAKE_PHOTO_REQUEST_THREE || requestCode == 222)) {
+            pendingPicture = new Runnable() {
+                @Override
+                public void run() {
+                    onActivityResult(requestCode, resultCode, data);
+                }
+            };
+            return;
+        }
         Bitmap bitmap;
         // Camera result. It is written into the row recorded in onclickImage.
         if (requestCode == TAKE_PHOTO_REQUEST_THREE) {
