@@ -159,6 +159,8 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
                             relativelayout_jd1.setVisibility(View.VISIBLE);
                         }
 
+                    }else{
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
