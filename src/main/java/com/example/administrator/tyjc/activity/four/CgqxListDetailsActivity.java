@@ -72,6 +72,7 @@ public class CgqxListDetailsActivity extends BaseActivity {
                         }
                         relativelayout_jd.setVisibility(View.GONE);
                     } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(CgqxListDetailsActivity.this, jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {
