@@ -109,8 +109,8 @@ public class FpxxActivity extends BaseActivity {
                 System.out.println("发票信息反馈" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Any code other than "1" leaves the whole screen untouched, relativelayout_jd
-                    // included.
+                    // Any code other than "1" leaves the fields untouched and only hides
+                    // relativelayout_jd.
                     String code = jsonObject.getString("code");
                     if (code.equals("1")) {
                         // Every field is read with getString before any text is set, so one
@@ -162,6 +162,8 @@ public class FpxxActivity extends BaseActivity {
                         }
 
                         // Hidden on every response with code "1", whatever is_active holds.
+                        relativelayout_jd.setVisibility(View.GONE);
+                    } else {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
