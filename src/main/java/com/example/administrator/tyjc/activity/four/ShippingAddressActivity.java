@@ -145,7 +145,7 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     // Only code "1" replaces the list. Any other code keeps the previous list and
-                    // leaves the loading overlay visible.
+                    // hides the loading overlay.
                     if(jsonObject.getString("code").equals("1")){
                         // bean is replaced as a whole. The click listener reads the field when
                         // clicked, so position always indexes the latest list.
@@ -188,8 +188,10 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
                             });
 
                         }
-                        // The loading overlay is hidden here after a successful parse, so on an
-                        // error code it stays on screen.
+                        // The loading overlay is hidden here after a successful parse, and in the
+                        // else below on an error code.
+                        relativelayout_jd.setVisibility(View.GONE);
+                    }else{
                         relativelayout_jd.setVisibility(View.GONE);
                     }
 
