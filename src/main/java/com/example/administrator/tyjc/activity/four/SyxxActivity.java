@@ -105,7 +105,7 @@ public class SyxxActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // Only code "1" fills the screen. Otherwise every field keeps its layout text
-                    // and the loading overlay stays visible.
+                    // and only the loading overlay is hidden.
                     if (code.equals("1")) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // getString throws JSONException for any missing key, so all eleven keys
@@ -147,6 +147,8 @@ public class SyxxActivity extends BaseActivity {
                         textview10.setText(vipTypeFName);
                         textview11.setText(corpBusinessScope);
                         // Hidden only after every field has been set.
+                        relativelayout_jd.setVisibility(View.GONE);
+                    } else {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
 
