@@ -122,7 +122,7 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
                     if (code.equals("1")) {
                         JSONArray jsonarray = jsonobject.getJSONArray("data");
                         // Only the first element is used. An empty array leaves every field null
-                        // and relativelayout_jd visible.
+                        // and only hides relativelayout_jd.
                         if (jsonarray.length() > 0) {
                             JSONObject jsonobject1 = jsonarray.getJSONObject(0);
                             // Every key below is required. One missing key aborts before any text
@@ -161,13 +161,16 @@ public class XjszDetailActivity extends BaseActivity implements View.OnClickList
                                 button_ty.setBackgroundColor(Color.parseColor("#1AAD19"));
                                 button_ty.setText("启用");
                             }
-                            // On success, relativelayout_jd is hidden only after a record has
-                            // actually been displayed.
+                            // On success, relativelayout_jd is hidden once the record has been
+                            // displayed.
+                            relativelayout_jd.setVisibility(View.GONE);
+                        } else {
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     }
                     else
                         {
+                            relativelayout_jd.setVisibility(View.GONE);
                             new ToastTool(XjszDetailActivity.this,message);
                         }
                 } catch (JSONException e) {
