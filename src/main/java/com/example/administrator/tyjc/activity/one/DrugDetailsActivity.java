@@ -360,9 +360,9 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
-                    // Only code "1" fills the page. Any other code, an empty data array or a
-                    // missing field leaves the loading view visible and the content hidden; a
-                    // JSONException also shows a message.
+                    // Only code "1" fills the page; any other code only hides the loading view.
+                    // An empty data array or a missing field leaves the loading view visible and
+                    // the content hidden; a JSONException also shows a message.
                     if (code.equals("1")){
                     JSONArray jsonArray=jsonObject.getJSONArray("data");
                     // Only the first element of data is used.
@@ -419,12 +419,14 @@ public class DrugDetailsActivity extends BaseActivity implements View.OnClickLis
                         addLunBo(AppConfig.HTTP_IMAGE_URL+productUrl);
 
 
-                        // The content becomes visible and the loading view goes away only after
+                        // The content becomes visible and the loading view goes away once
                         // every field has parsed.
                         relativelayout_1.setVisibility(View.VISIBLE);
                         scrollView1.setVisibility(View.VISIBLE);
                         relativelayout_jd.setVisibility(View.GONE);
 
+                    }else{
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                 }catch (JSONException e) {
                 e.printStackTrace();
