@@ -98,9 +98,9 @@ public class FlcxActivity extends BaseActivity {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
-                            // The list is filled and the overlay is hidden only when code is "1".
-                            // Other codes and parse failures leave both lists empty and
-                            // relativelayout_jd visible.
+                            // The list is filled only when code is "1". Other codes leave both
+                            // lists empty and hide relativelayout_jd; parse failures leave it
+                            // visible.
                             if (jsonObject.getString("code").equals("1")) {
                                 // The adapters read DataBean by index when they draw, so replacing
                                 // it here is what they later see.
@@ -134,6 +134,8 @@ public class FlcxActivity extends BaseActivity {
                                 if (!DataBean.isEmpty()) {
                                     listview_splb.setAdapter(new splbAdapter(0, FlcxActivity.this));
                                 }
+                                relativelayout_jd.setVisibility(View.GONE);
+                            } else {
                                 relativelayout_jd.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
