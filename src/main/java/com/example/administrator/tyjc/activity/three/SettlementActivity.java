@@ -223,8 +223,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                         // This must run after the loop above, because cerateJson reads zi_num_list
                         // by the same seller and item positions.
                         cerateJson();
-                        // The loading layout is hidden only after a successful cart load. It stays
-                        // visible on an error or when the code is not "1".
+                        // The loading layout is hidden after a successful cart load, and below when
+                        // the code is not "1". It stays visible on an error.
+                        relativelayout_jd.setVisibility(View.GONE);
+                    }else {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
