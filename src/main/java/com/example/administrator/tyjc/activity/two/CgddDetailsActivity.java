@@ -168,8 +168,7 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
                     if (code.equals("1")){
                         JSONArray jsonarray = jsonobject.getJSONArray("data");
                         // Only the first element of "data" is shown. An empty array, or a code
-                        // other than "1", changes nothing on screen and the loading layout stays
-                        // visible.
+                        // other than "1", changes nothing on screen but hides the loading layout.
                         if (jsonarray.length()>0){
                             JSONObject jsonobject1 = jsonarray.getJSONObject(0);
 
@@ -251,7 +250,11 @@ public class CgddDetailsActivity extends BaseActivity implements View.OnClickLis
 
                             // The loading layout is hidden at the end of a full parse, or when parsing fails.
                             relativelayout_jd.setVisibility(View.GONE);
+                        }else{
+                            relativelayout_jd.setVisibility(View.GONE);
                         }
+                    }else{
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
