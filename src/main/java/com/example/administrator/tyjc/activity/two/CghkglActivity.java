@@ -219,6 +219,7 @@ public class CghkglActivity extends BaseActivity implements CghkglActivityAdapte
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(CghkglActivity.this, message);
 
                     }
