@@ -189,6 +189,7 @@ public class CgyfcxActivity extends BaseActivity implements CgyfcxActivityAdapte
                                 relativelayout_jd1.setVisibility(View.VISIBLE);
                         }
                     }else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(CgyfcxActivity.this,message);
 
                     }
