@@ -104,7 +104,7 @@ public class CgyfcxDetailsActivity extends BaseActivity {
 
                         JSONArray rootData = root.getJSONArray("data");
 
-                        // Only element 0 is shown. An empty array leaves the loading view up.
+                        // Only element 0 is shown. An empty array only hides the loading view.
                         if(rootData.length() > 0)
                         {
                             JSONObject jsonobject = rootData.getJSONObject(0);
@@ -162,11 +162,14 @@ public class CgyfcxDetailsActivity extends BaseActivity {
 
                             // Hidden only after every field has been set.
                             relativelayout_jd.setVisibility(View.GONE);
+                        }else{
+                            relativelayout_jd.setVisibility(View.GONE);
                         }
 
                     }else {
-                        // Any code other than "1" shows the server's message as a toast and leaves
-                        // the loading view up.
+                        // Any code other than "1" hides the loading view and shows the server's
+                        // message as a toast.
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(CgyfcxDetailsActivity.this,message);
 
                     }
