@@ -114,8 +114,8 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
                     String message=jsonobject.getString("message");
                     if(code.equals("1")){
                         JSONArray jsonarray=jsonobject.getJSONArray("data");
-                        // With an empty array, no field is filled and relativelayout_jd stays
-                        // visible.
+                        // With an empty array, no field is filled and relativelayout_jd is
+                        // hidden.
                         if(jsonarray.length()>0){
                             // Only the first record is used; any later ones are ignored.
                             JSONObject jsonobject1=jsonarray.getJSONObject(0);
@@ -154,11 +154,14 @@ public class DjszDetailsActivity extends BaseActivity implements View.OnClickLis
                                 button_ty.setBackgroundColor(Color.parseColor("#1AAD19"));
                                 button_ty.setText("启用");
                             }
-                            // relativelayout_jd is hidden after a successful, non-empty
-                            // response, or on a network failure.
+                            // relativelayout_jd is hidden here, in the two else branches below,
+                            // and on a network failure.
+                            relativelayout_jd.setVisibility(View.GONE);
+                        }else{
                             relativelayout_jd.setVisibility(View.GONE);
                         }
                     }else{
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(DjszDetailsActivity.this, message);
                     }
                 } catch (JSONException e) {
