@@ -315,8 +315,8 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonobject=new JSONObject(response);
                     String code=jsonobject.getString("code");
                     if(code.equals("1")){
-                        // If code is 1 but data is empty, nothing is filled and the progress
-                        // overlay is never hidden.
+                        // If code is 1 but data is empty, nothing is filled and only the progress
+                        // overlay is hidden.
                         if(jsonobject.getJSONArray("data").length()>0){
                             // applyVBuyerInfo holds the buyer and seller fields. The data element
                             // itself holds the amounts and the applyTicketProduct array.
@@ -364,8 +364,11 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
                             //商品明细列表数据转换
                             list=parseJsonObjectLocal(jsonobject2,FpglDetalisActivityBean.class);
                             relativelayout_jd.setVisibility(View.GONE);//进度隐藏
+                        }else {
+                            relativelayout_jd.setVisibility(View.GONE);//进度隐藏
                         }
                     }else {
+                        relativelayout_jd.setVisibility(View.GONE);//进度隐藏
                         String message=jsonobject.getString("message");
                         new ToastTool(FpglDetailsActivity.this,message);//提示
                     }
@@ -541,11 +544,13 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
                             fp_body_textview_35.setText(ticket_nos);
                             fp_body_textview_36.setText(sell_fplxrdh);//收票联系人电话
                             fp_body_textview_37.setText(sell_address);//收票人地址
-                            // The progress overlay is hidden only after every field above has been
-                            // set.
+                            // The progress overlay is hidden once every field above has been set.
+                            relativelayout_jd.setVisibility(View.GONE);//进度隐藏
+                        }else {
                             relativelayout_jd.setVisibility(View.GONE);//进度隐藏
                         }
                     }else {
+                        relativelayout_jd.setVisibility(View.GONE);//进度隐藏
                         String message=jsonobject.getString("message");
                         new ToastTool(FpglDetailsActivity.this,message);//提示
                     }
