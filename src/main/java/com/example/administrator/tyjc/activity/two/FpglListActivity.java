@@ -176,8 +176,8 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Only code "1" fills the list. Any other code shows the server message and
-                    // leaves the current list and loading view as they are.
+                    // Only code "1" fills the list. Any other code hides the loading view, shows
+                    // the server message and leaves the current list as it is.
                     if (jsonObject.getString("code").equals("1")) {
                         // The list field is replaced on every successful response for the current
                         // tab, and the adapter and click listener read the field, so they always
@@ -204,7 +204,7 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                         //下拉刷新
                         shuaxin();
                         // The loading view is shown on every tab switch and hidden after the
-                        // current tab's successful response, failed request or malformed reply.
+                        // current tab's response, failed request or malformed reply.
                         // The empty view is shown only when a successful response has no entries.
                         relativelayout_jd.setVisibility(View.GONE);
                         if(list.size()==0){
@@ -213,6 +213,7 @@ public class FpglListActivity extends BaseActivity  implements RadioGroup.OnChec
                             relativelayout_jd1.setVisibility(View.GONE);
                         }
                       } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         String message = jsonObject.getString("message");
                         new ToastTool(FpglListActivity.this,message);
                     }
