@@ -154,6 +154,7 @@ public class FpzfglActivity extends BaseActivity implements RadioGroup.OnChecked
                             relativelayout_jd1.setVisibility(View.GONE);
                         }
                     } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         String message = jsonObject.getString("message");
                         new ToastTool(FpzfglActivity.this, message);
                     }
