@@ -290,8 +290,8 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
                 try {
                     JSONObject  jsonObject=new JSONObject (response);
                     String  code=jsonObject.getString("code");
-                    // Only code "1" is handled. Any other code leaves the loading overlay visible
-                    // and the old list unchanged. A JSONException is only printed.
+                    // Only code "1" is handled. Any other code only hides the loading overlay
+                    // and leaves the old list unchanged. A JSONException is only printed.
                     if (code.equals("1")){
                         // This replaces dataList with a new list. addView then builds a new
                         // adapter over it, so the old adapter is never reused.
@@ -304,6 +304,8 @@ public class NewReceiptActivity  extends BaseActivity implements OnItemClickList
                             relativelayout_jd.setVisibility(View.GONE);
                             setupViewsShow(false);
                         }
+                    }else {
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
