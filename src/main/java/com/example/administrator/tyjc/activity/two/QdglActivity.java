@@ -103,9 +103,9 @@ public class QdglActivity extends BaseActivity{
                     JSONObject json=new JSONObject(result);
                     String code=json.getString("code");
                     String message=json.getString("message");
-                    // The server code is compared as the string "1"; any other value only toasts
-                    // the message. A missing "code" or "message" key throws JSONException, which
-                    // is printed and leaves the loading view up.
+                    // The server code is compared as the string "1"; any other value hides the
+                    // loading view and toasts the message. A missing "code" or "message" key
+                    // throws JSONException, which is printed and leaves the loading view up.
                     if(code.equals("1"))
                     {
                         data=parseJsonObject(json,QdglActivityBean.class);
@@ -123,6 +123,7 @@ public class QdglActivity extends BaseActivity{
                         listview1.setAdapter(new MyAdapter());
                     }
                     else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(QdglActivity.this, message);
                     }
                 } catch (JSONException e) {
