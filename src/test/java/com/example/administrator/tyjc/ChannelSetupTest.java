@@ -299,7 +299,7 @@ public class ChannelSetupTest extends ScreenTest {
         signIn("sjqd");
         QdglDetailsActivity d = open(QdglDetailsActivity.class, new Intent().putExtra("loginName", "nobody"));
         waitUntil(() -> "没有这个渠道".equals(toast()));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.relativelayout_jd).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.relativelayout_jd).getVisibility());
         assertEquals(0, (int) call("/ControlMagage/U2/A0/8/SubmitChangePrice", "x", "").getInteger("code"));
     }
 

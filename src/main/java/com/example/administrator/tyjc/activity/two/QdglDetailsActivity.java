@@ -111,7 +111,7 @@ public class QdglDetailsActivity extends BaseActivity implements View.OnClickLis
                     {
                         JSONArray jsonarray=json.getJSONArray("data");
                         // Only the first element is used; an empty array leaves every field null
-                        // and the loading view visible.
+                        // and only hides the loading view.
                         if(jsonarray.length()>0)
                         {
                             JSONObject item=jsonarray.getJSONObject(0);
@@ -155,8 +155,12 @@ public class QdglDetailsActivity extends BaseActivity implements View.OnClickLis
                             }
                             relativelayout_jd.setVisibility(View.GONE);
                         }
+                        else {
+                            relativelayout_jd.setVisibility(View.GONE);
+                        }
                     }
                     else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(QdglDetailsActivity.this, message);
                     }
                 } catch (JSONException e) {
