@@ -301,8 +301,8 @@ public class ReceiptActivity extends BaseActivity implements OnItemClickListener
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String code=jsonObject.getString("code");
-                    // Only code "1" fills the lists. Any other code leaves the cart empty, and the
-                    // loading overlay stays visible because only this branch hides it.
+                    // Only code "1" fills the lists. Any other code leaves the cart empty and only
+                    // hides the loading overlay.
                     if (code.equals("1")){
                         DataBean = parseJsonObject(jsonObject, MainThreeFragmentBean.class);
                         System.out.println("转换后的数据"+DataBean.toString());
@@ -349,6 +349,8 @@ public class ReceiptActivity extends BaseActivity implements OnItemClickListener
                         // addView runs only after both lists are fully built, because the adapter
                         // reads them when it is created.
                         addView();
+                        relativelayout_jd.setVisibility(View.GONE);
+                    }else {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
                 }catch (JSONException e) {
