@@ -193,6 +193,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 						id_elv_listview.setAdapter(myBaseExpandableListAdapter);
 					} else { //没数据的情况，直接显示暂无数据
 						relativelayout_nodata.setVisibility(View.VISIBLE);
+						relativelayout_jd.setVisibility(View.GONE);
 						new ToastTool(SpkcActivity.this, message);
 					}
 				} catch (JSONException e) {
@@ -378,6 +379,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
 							relativelayout_jd1.setVisibility(View.VISIBLE);
 						}
 					} else {
+						relativelayout_jd.setVisibility(View.GONE);
 						new ToastTool(SpkcActivity.this, message);
 					}
 				} catch (JSONException e) {
