@@ -155,8 +155,8 @@ public class SpqdCgddDetailsActivity extends BaseActivity implements View.OnClic
                     // Only code "1" counts as success. Any other code shows the server's message.
                     if (code.equals("1")) {
                         data = parseJsonObject(jsonObject, spqdcgdddetailsactivityBean.class);
-                        // This is hidden only on a successful reply. After a failure code, a parse
-                        // error or onError, it stays visible.
+                        // This is hidden on a successful reply and on a failure code. After a
+                        // parse error or onError, it stays visible.
                         relativelayout_jd.setVisibility(View.GONE);
                         // Only the first element fills the header fields. An empty list leaves
                         // them as the layout set them.
@@ -171,6 +171,7 @@ public class SpqdCgddDetailsActivity extends BaseActivity implements View.OnClic
                             textview6.setText(data.get(0).getBuyname());
                         }
                     } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(SpqdCgddDetailsActivity.this, message);
                     }
                 } catch (JSONException e) {
