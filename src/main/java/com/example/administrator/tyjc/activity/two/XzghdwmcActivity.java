@@ -186,6 +186,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
                             }
                         }
                     }else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(XzghdwmcActivity.this, message);
                     }
                 } catch (JSONException e) {
