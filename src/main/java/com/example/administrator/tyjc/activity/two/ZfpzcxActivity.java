@@ -198,6 +198,7 @@ public class ZfpzcxActivity extends BaseActivity implements ZfpzcxActivityAdapte
                              }
                          }
                      }else{
+                         relativelayout_jd.setVisibility(View.GONE);
                          new ToastTool(ZfpzcxActivity.this,message);
                      }
                  } catch (JSONException e) {
