@@ -191,11 +191,11 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
 				try {
 					JSONObject jsonobject=new JSONObject(u);
 					// Android's org.json getString turns a numeric code into text, so both 1 and
-					// "1" pass this check; any other code leaves the loading layout showing.
+					// "1" pass this check; any other code only hides the loading layout.
 					if(jsonobject.getString("code").equals("1")){
 						//统一接口
 						JSONArray jsonarray=jsonobject.getJSONArray("data");
-						// An empty data array does nothing, so the loading layout stays up.
+						// An empty data array only hides the loading layout.
 						if (jsonarray.length()>0){
 							JSONObject jsonobject2=jsonarray.getJSONObject(0);
 
@@ -221,11 +221,14 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
 							data_xp= parseJsonObject1(jsonarray.getJSONObject(0),xpBean.class);
 							System.out.println("新品数据源"+data_xp.toString());
 							System.out.println("解析的数据元等于"+data_syjc.toString());
-							// The loading layout is hidden before the views are built, and only on
-							// a successful parse.
+							// The loading layout is hidden before the views are built.
 							relativelayout_jd.setVisibility(View.GONE);
 							createMainView();
+						}else {
+							relativelayout_jd.setVisibility(View.GONE);
 						}
+					}else {
+						relativelayout_jd.setVisibility(View.GONE);
 					}
 
 				} catch (JSONException e) {
