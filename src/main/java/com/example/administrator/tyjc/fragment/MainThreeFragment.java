@@ -404,6 +404,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                         // further load-more requests are made until a new search turns it back on.
                         expandableListView.onLoadMoreComplete();//我们的请求数据错误以后，也一定要调用onLoadMoreComplete
                         expandableListView.isHaveMoreDate(false);//没有更多数据
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                     if (popup0 !=null && popup0.isShowing()){//关闭弹窗
                         popup0.dismiss();
