@@ -110,7 +110,7 @@ public class FpxxFragment extends Fragment {
         try {
           JSONObject jsonObject = new JSONObject(u);
           String code = jsonObject.getString("code");
-          // Any code other than "1" leaves the fields blank and the overlay shown.
+          // Any code other than "1" leaves the fields blank and only hides the overlay.
           if (code.equals("1")) {
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
             String vipName = jsonObject1.getString("vipName");
@@ -147,6 +147,8 @@ public class FpxxFragment extends Fragment {
             }
 
               relativelayout_jd.setVisibility(View.GONE);
+          }else{
+            relativelayout_jd.setVisibility(View.GONE);
           }
         } catch (JSONException e) {
           e.printStackTrace();
