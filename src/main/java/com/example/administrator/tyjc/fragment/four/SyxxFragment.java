@@ -113,7 +113,7 @@ public class SyxxFragment extends Fragment {
         try {
           JSONObject jsonObject = new JSONObject(u);
           String code = jsonObject.getString("code");
-          // Any code other than "1" leaves the fields blank and the overlay shown.
+          // Any code other than "1" leaves the fields blank and only hides the overlay.
           if (code.equals("1")) {
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
             // getString throws on a missing key, which skips every setText below. A JSON null
@@ -150,6 +150,8 @@ public class SyxxFragment extends Fragment {
             textview11.setText(corpBusinessScope);//经营类型
 
               relativelayout_jd.setVisibility(View.GONE);
+          }else{
+            relativelayout_jd.setVisibility(View.GONE);
           }
         } catch (JSONException e) {
           e.printStackTrace();
