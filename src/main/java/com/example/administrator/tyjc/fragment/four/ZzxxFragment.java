@@ -101,7 +101,7 @@ public class ZzxxFragment extends Fragment {
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String code=jsonObject.getString("code");
-                    // Any code other than "1" leaves the loading layout showing and sets no
+                    // Any code other than "1" only hides the loading layout and sets no
                     // adapter.
                     if (code.equals("1")){
                         data.clear();
@@ -126,6 +126,8 @@ public class ZzxxFragment extends Fragment {
                             relativelayout_zwt.setVisibility(View.VISIBLE);
                         }
                         listview1.setAdapter(new MyAdapter());
+                        relativelayout_jd.setVisibility(View.GONE);
+                    }else {
                         relativelayout_jd.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
