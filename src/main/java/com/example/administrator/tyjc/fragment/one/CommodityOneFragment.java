@@ -103,8 +103,8 @@ public class CommodityOneFragment extends Fragment {
                 try {
                     JSONObject jsonobject=new JSONObject(response);
                     String code=jsonobject.getString("code");
-                    // The loading layout is hidden only when code is "1" and data has at least one
-                    // entry; every other outcome leaves it visible.
+                    // The loading layout is hidden whatever the code or the data size; a
+                    // JSONException leaves it visible.
                     if (code.equals("1")){
                         JSONArray jsonarray=jsonobject.getJSONArray("data");
                         if (jsonarray.length()>0){
@@ -153,7 +153,11 @@ public class CommodityOneFragment extends Fragment {
                                             imageview_1, options4);
                             // Hidden as soon as the image load starts, not when it finishes.
                             relativelayout_jd.setVisibility(View.GONE);
+                        }else {
+                            relativelayout_jd.setVisibility(View.GONE);
                         }
+                    }else {
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
