@@ -279,6 +279,8 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                                 }
                             }
                             relativelayout_jd.setVisibility(View.GONE);
+                        }else {
+                            relativelayout_jd.setVisibility(View.GONE);
                         }
                         myBaseExpandableListAdapter.notifyDataSetChanged();
                         // Only later pages scroll; the first page stays at the top.
@@ -292,6 +294,7 @@ public class NewThreeFragment1 extends Fragment implements View.OnClickListener,
                         // further load-more calls.
                         expandableListView.onLoadMoreComplete();
                         expandableListView.isHaveMoreDate(false);
+                        relativelayout_jd.setVisibility(View.GONE);
                     }
                     // The progress popup is closed for both codes; the network error and JSON
                     // parse failure paths close it too.
