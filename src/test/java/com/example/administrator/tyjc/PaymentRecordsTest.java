@@ -186,8 +186,7 @@ public class PaymentRecordsTest extends ScreenTest {
     @Test
     public void aRefusedRecordLeavesNoLoadingPanel() {
         signIn("lsyd");
-        CkActivity ck = open(CkActivity.class, new Intent(RuntimeEnvironment.getApplication(), CkActivity.class)
-                .putExtra("hkdjid", "gone"));
+        CkActivity ck = open(CkActivity.class, new Intent().putExtra("hkdjid", "gone"));
         waitUntil(() -> "没有这张回款单".equals(toast()));
         assertTrue(loaded(ck));
     }

@@ -190,12 +190,18 @@ public class ReturnsTest extends ScreenTest {
         assertEquals("9", state(id));
     }
 
+    /** a return of an O2 line, submitted and approved by the seller (待发货) */
+    private static String approvedReturn(String line, int count) {
+        String id = newReturn("U1", "O2", line, count);
+        step("/Thorder/U1/" + id + "/CheckThinfo");
+        step("/Thorder/AuditThinfo", "userid", "U9", "thorderid", id, "flag", "1");   // the seller approves
+        return id;
+    }
+
     @Test
     public void shipAndComplete() {
         signIn("lsyd");
-        String id = newReturn("U1", "O2", "L4", 2);
-        step("/Thorder/U1/" + id + "/CheckThinfo");
-        step("/Thorder/AuditThinfo", "userid", "U9", "thorderid", id, "flag", "1");   // the seller approves
+        String id = approvedReturn("L4", 2);
         ThhmxActivity a = openReturn(id);
         assertEquals(View.VISIBLE, a.findViewById(R.id.button_fh).getVisibility());
         type(a, R.id.textview12, "顺丰速运");
@@ -214,9 +220,7 @@ public class ReturnsTest extends ScreenTest {
     @Test
     public void aCarrierNameWithASlashIsShippedAsTyped() {
         signIn("lsyd");
-        String id = newReturn("U1", "O2", "L4", 1);
-        step("/Thorder/U1/" + id + "/CheckThinfo");
-        step("/Thorder/AuditThinfo", "userid", "U9", "thorderid", id, "flag", "1");
+        String id = approvedReturn("L4", 1);
         ThhmxActivity a = openReturn(id);
         type(a, R.id.textview12, "德邦/DEPPON");
         type(a, R.id.textview13, "DP2026");
